@@ -1,0 +1,23 @@
+package com.caltelor.tsbridge.common.entity;
+
+/**
+ * 功能简述:登录用户的会员信息
+ * 功能详细描述:登录用户的会员信息
+ **/
+public class UserVip {
+
+
+    /**
+     * Not Serializable. leftdays reads 0 when absent.
+     */
+    public String expire;
+    public int leftdays;
+
+    @Override
+    public String toString() {
+        return "{" +
+                "expire=\'" + expire + '\'' +
+                ", leftdays=" + leftdays +
+                '}';
+    }
+}
