@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.caltelor.tsbridge.R;
 import com.caltelor.tsbridge.http.Http;
+import com.caltelor.tsbridge.http.PayApi;
 import com.caltelor.tsbridge.http.ResponseBase;
 import com.droid.base.activity.BaseActivity;
 import com.droid.base.utils.log.L;
@@ -83,7 +84,7 @@ public class PayAct extends BaseActivity {
 
 
     private void requestPayInfo() {
-        PayAPI api = Http.getInstance().create(PayAPI.class);
+        PayApi api = Http.getInstance().create(PayApi.class);
 
         // The basic params are extended with the four fields below before sending.
         HashMap<String, Object> params = Http.getBasicParam();
@@ -93,7 +94,7 @@ public class PayAct extends BaseActivity {
         params.put("type", "1");
         params.put("password", "PASSWORD_PLACEHOLDER");
 
-        Call<ResponseBase> registerCall = api.getPayInfo(params);
+        Call registerCall = api.getWechatInfo(params);
 
         request(registerCall, new Callback<ResponseBase>() {
             @Override

@@ -1,0 +1,21 @@
+package com.caltelor.tsbridge.module.login.entity;
+
+import com.caltelor.tsbridge.common.entity.User;
+import com.caltelor.tsbridge.http.ResponseBase;
+
+public class ResLogin extends ResponseBase{
+
+    public User userinfo;
+
+    @Override
+    public String toString() {
+        return "{" +
+                "code=" + code +
+                ", msg='" + msg + '\'' +
+                ", uid=" + uid +
+                ", username='" + username + '\'' +
+                ", userinfo=" + userinfo +
+                '}';
+    }
+
+}
