@@ -58,6 +58,8 @@ public class Http
         {
             API_URL = API_URL_RELEASE;
         }
+        // setting "tsbridge.api_url" points the app at another server (the backend stand-in)
+        API_URL = System.getProperty("tsbridge.api_url", API_URL);
 
         return API_URL;
     }

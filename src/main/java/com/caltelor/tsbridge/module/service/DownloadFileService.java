@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLDecoder;
 
 /**
  * H5 页面的文件下载服务：下载到缓存目录 download 下，开始和结束时发送事件，完成后结束自身
@@ -61,7 +62,7 @@ public class DownloadFileService extends Service {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 }
-                String name = url.getPath().substring(url.getPath().lastIndexOf("/") + 1);
+                String name = URLDecoder.decode(url.getPath().substring(url.getPath().lastIndexOf("/") + 1), "UTF-8");
                 if (LText.empty(name)) {
                     name = "download_" + System.currentTimeMillis();
                 }
