@@ -11,7 +11,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.caltelor.tsbridge.common.entity.User;
 import com.caltelor.tsbridge.http.Http;
+import com.caltelor.tsbridge.http.UserApi;
+import com.caltelor.tsbridge.manager.UserManager;
+import com.caltelor.tsbridge.module.login.entity.ResLogin;
+import com.caltelor.tsbridge.utils.SP;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -19,6 +24,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -33,12 +42,68 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the backend stand-in on 127.0.0.1 (once) and points the app's setting at it. */
+    private static int port;
+
+    /**
+     * (Re)starts the backend stand-in on 127.0.0.1 with fresh data and points the app's setting at
+     * it. The port stays the same within a run, as the app keeps its first base URL.
+     */
     public static String backend() throws Exception {
-        if (Backend.url() == null) {
-            System.setProperty("tsbridge.api_url", Backend.start(0));
+        String url = Backend.start(port);
+        port = URI.create(url).getPort();
+        System.setProperty("tsbridge.api_url", url);
+        return url;
+    }
+
+    private static int accounts;
+
+    /**
+     * Registers a new account of the given type ("1" teacher, "2" student, "3" parent) at the
+     * stand-in through the app's UserApi, and logs it in the way LoginAct stores a login.
+     * Returns the mobile; the password is "123456".
+     */
+    public static String signIn(String type) throws Exception {
+        String mobile = newAccount(type);
+        HashMap<String, Object> p = Http.getBasicParam();
+        p.put("mobile", mobile);
+        p.put("password", "123456");
+        ResLogin login = api().login(p).execute().body();
+        assertEquals(login.msg, 200, login.code);
+        SP.get().putString("token", login.token);
+        SP.get().putString("username", login.username);
+        SP.get().putString("password", login.password);
+        SP.get().putString("authToken", login.authToken);
+        UserManager.setUser(login.userinfo);
+        return mobile;
+    }
+
+    /** Registers a new account of the given type at the stand-in and returns its mobile. */
+    public static String newAccount(String type) throws Exception {
+        String mobile = "1380000" + String.format("%04d", ++accounts);
+        HashMap<String, Object> p = new HashMap<>();
+        p.put("mobile", mobile);
+        p.put("type", "1");
+        assertEquals(200, api().sendMsg(p).execute().body().code);
+        p.put("type", type);
+        p.put("phonecode", Backend.lastPhoneCode(mobile));
+        p.put("password", "123456");
+        p.put("channel", "test");
+        if (type.equals("1")) {
+            p.put("invitecode", inviteCode(accounts));
         }
-        return Backend.url();
+        assertEquals(200, api().regist(p).execute().body().code);
+        return mobile;
+    }
+
+    /** The n-th activation code of the stand-in's data file. */
+    public static String inviteCode(int n) throws Exception {
+        return Files.readAllLines(Paths.get("stubs/backend/data/invitecodes.txt")).stream()
+                .filter(l -> !l.startsWith("#") && !l.trim().isEmpty())
+                .skip(n % 16).findFirst().get().split("\\s+")[0];
+    }
+
+    private static UserApi api() {
+        return Http.getInstance().create(UserApi.class);
     }
 
     /** Starts the activity the app asked for last, checks its class, and brings it to the front. */
