@@ -350,7 +350,7 @@ final class Store {
         if (child.parent != 0) return reply(500, "该学生已绑定其他家长");
         parent.student = child.uid;
         child.parent = parent.uid;
-        send(child, parent, 3, 2, "", "家长" + nameOf(parent) + "绑定了你的账号");
+        send(child, parent, 3, 3, "", "家长" + nameOf(parent) + "绑定了你的账号");
         return reply(200, "绑定成功", "status", status(parent));
     }
 
@@ -360,7 +360,7 @@ final class Store {
         User other = users.get(u.type.equals("3") ? u.student : u.parent);
         if (other == null) return reply(500, "尚未绑定账号");
         u.student = u.parent = other.student = other.parent = 0;
-        send(other, u, 3, 2, "", nameOf(u) + "解除了与你的账号绑定");
+        send(other, u, 3, 3, "", nameOf(u) + "解除了与你的账号绑定");
         return reply(200, "解除绑定成功");
     }
 
@@ -700,7 +700,7 @@ final class Store {
         n.addtime = now();
         notices.add(n);
         for (User u : members(c)) {
-            send(u, t, 3, 2, c.cid + "", "班级“" + c.name + "”发布了新公告：" + text);
+            send(u, t, 3, 3, c.cid + "", "班级“" + c.name + "”发布了新公告：" + text);
         }
         return reply(200, "发布成功");
     }
@@ -949,6 +949,11 @@ final class Store {
                 "usertype", Integer.parseInt(to.type), "msgtype", m.msgtype, "status", request ? m.status : m.read ? 2 : 1,
                 "remark", m.remark, "addtime", m.addtime + "", "name", from == null ? "系统消息" : nameOf(from),
                 "picurl", from == null ? "" : from.picurl);
+    }
+
+    /** A message that no endpoint sends (e.g. msgtype 15 or a task message), posted through Backend.message. */
+    synchronized void post(String to, String from, int category, int msgtype, String remark, String text) {
+        send(user(to), user(from), category, msgtype, remark, text);
     }
 
     private void send(User to, User from, int category, int msgtype, String remark, String text) {

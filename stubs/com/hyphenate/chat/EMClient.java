@@ -67,6 +67,16 @@ public class EMClient {
         }
     }
 
+    /**
+     * The server drops the connection with this error (207: account removed, 206: logged in on
+     * another device): listeners hear of it.
+     */
+    public void disconnect(int error) {
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(error);
+        }
+    }
+
     public String getCurrentUser() {
         return currentUser;
     }

@@ -8,11 +8,13 @@ import java.util.Map;
 
 /**
  * There is no Alipay here: every payment ends as cancelled by the user (resultStatus 6001),
- * unless a test sets {@link #paid} (resultStatus 9000).
+ * unless a test sets {@link #paid} (resultStatus 9000) or another {@link #resultStatus}.
  */
 public class PayTask {
 
     public static boolean paid = false;
+    /** A test may set another answer, e.g. "4000" (the payment failed). */
+    public static String resultStatus;
 
     public PayTask(Activity activity) {
     }
@@ -20,7 +22,7 @@ public class PayTask {
     /** Blocks until the payment ends, so call it off the main thread. */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", paid ? "9000" : "6001");
+        result.put("resultStatus", resultStatus != null ? resultStatus : paid ? "9000" : "6001");
         result.put("result", "");
         result.put("memo", paid ? "" : "用户取消");
         return result;

@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import com.caltelor.tsbridge.R;
 import com.caltelor.tsbridge.module.chat.ChatManager;
 import com.caltelor.tsbridge.module.home.entity.ResClassStudent;
+import com.caltelor.tsbridge.module.service.NetTypeReceiver;
 import com.caltelor.tsbridge.utils.NotifyUtils;
 import com.caltelor.tsbridge.utils.SP;
 import com.droid.base.BaseApplication;
@@ -59,6 +60,8 @@ public class App extends BaseApplication {
         // Must run before any chat screen opens. It returns early in processes other than the main
         // one.
         ChatManager.init(this);
+        // the network type at start; NetTypeReceiver (manifest) follows its changes
+        NetTypeReceiver.init(this);
         initLifecycleCallback();
         initPush();
 

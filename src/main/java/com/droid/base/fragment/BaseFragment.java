@@ -89,6 +89,10 @@ public abstract class BaseFragment extends Fragment {
                 } else if (activity instanceof BaseActivity) {
                     ((BaseActivity) activity).loadingClose();
                 }
+                // a fragment that has left its activity (closed screen) has no views to show it in
+                if (!isAdded()) {
+                    return;
+                }
                 callback.onResponse(call, response);
                 requestDone();
             }
@@ -102,6 +106,9 @@ public abstract class BaseFragment extends Fragment {
                         ((BaseActivity) activity).loadingClose();
                     }
                     t("网络连接失败，请稍后重试");
+                }
+                if (!isAdded()) {
+                    return;
                 }
                 callback.onFailure(call, t);
                 requestDone();

@@ -25,6 +25,8 @@ public class UrlClickReceiver extends BroadcastReceiver {
                 if (isAppSiteUrl(url)) {
                     Intent intent1 = new Intent(context, BridgeWebViewNew.class);
                     intent1.putExtra("url", url);
+                    // the host hands a runtime receiver the base context, not the activity that registered it
+                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent1);
                 }
             }

@@ -19,7 +19,8 @@ import org.robolectric.android.controller.ActivityController;
 public class StartTest {
 
     @Test
-    public void firstRunShowsTheGuideThenLoginAndTheSecondRunSkipsIt() {
+    public void firstRunShowsTheGuideThenLoginAndTheSecondRunSkipsIt() throws Exception {
+        Screens.backend();
         ActivityController<SplashAct> splash = Robolectric.buildActivity(SplashAct.class).setup();
         splash.get().onRequestPermissionsResult(0, new String[0], new int[0]);
         Screens.idle(2000);

@@ -55,6 +55,7 @@ public class ClassManagerStudentAdapter extends CommonAdapter<ResClassStudent> {
         if(item.parent==null){
             holder.getView(R.id.btn_contact_parent).setVisibility(View.GONE);
         }else {
+            holder.getView(R.id.btn_contact_parent).setVisibility(View.VISIBLE);
             holder.getView(R.id.btn_contact_parent).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -399,13 +399,11 @@ public class TClassManagerAct extends BaseActivity{
 						if(body != null){
 							System.out.println(body.url);
 							if(body.code==200){
-								// On success the returned url is stored through UserManager before
-								// the picture is reloaded.
-								UserManager.setPic(body.url);
+								// The url is the class's picture, not the teacher's own.
 								Glide.with(TClassManagerAct.this).load(body.url)
 										.into(ivClass);
 								Glide.with(TClassManagerAct.this)
-										.load(UserManager.getUser().picurl)
+										.load(body.url)
 										.bitmapTransform(
 												new CropCircleTransformation(TClassManagerAct.this).setBorderColor(Color.WHITE)
 														.setBorderWidth(1))

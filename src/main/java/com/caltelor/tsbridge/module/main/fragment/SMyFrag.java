@@ -138,6 +138,7 @@ public class SMyFrag extends BaseFragment {
 
 
         getUser();
+        isSetParents();
     }
 
     /**

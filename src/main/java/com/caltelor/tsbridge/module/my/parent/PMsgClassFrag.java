@@ -29,7 +29,7 @@ import retrofit2.Response;
  * Pages through the parent's class messages. Page 1 is loaded on every resume and replaces the
  * list, and later pages are appended when the user scrolls to the bottom.
  */
-public class PMsgClassFrag extends BaseFragment {
+public class PMsgClassFrag extends BaseFragment implements MsgClassAdapter.IClassRefresh {
 
     @BindView(R.id.listView)
     ListView listView;
@@ -189,10 +189,18 @@ public class PMsgClassFrag extends BaseFragment {
     private void refreshAdapter() {
         if(adapter == null) {
             adapter = new MsgClassAdapter(getActivity(), list);
+            adapter.listener = this;
             listView.setAdapter(adapter);
         } else {
             adapter.setData(list);
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void operationRefresh() {
+        load_noticelist();
+        isNeedLoadMore = true;
+        pageIndex = 1;
     }
 }

@@ -25,7 +25,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class PMsgSystemFrag extends BaseFragment {
+public class PMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISystemRefresh {
 
     MsgSystemAdapter adapter;
 
@@ -166,11 +166,17 @@ public class PMsgSystemFrag extends BaseFragment {
     private void refreshAdapter() {
         if (adapter == null) {
             adapter = new MsgSystemAdapter(getActivity(), list);
+            adapter.listener = this;
             listView.setAdapter(adapter);
         } else {
             adapter.setData(list);
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void operationRefresh() {
+        load_noticelist();
     }
 
     @Override

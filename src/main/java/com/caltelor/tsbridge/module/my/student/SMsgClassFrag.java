@@ -24,7 +24,7 @@ import java.util.HashMap;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class SMsgClassFrag extends BaseFragment {
+public class SMsgClassFrag extends BaseFragment implements MsgClassAdapter.IClassRefresh {
 
 
   @BindView(R.id.listView)
@@ -173,11 +173,19 @@ public class SMsgClassFrag extends BaseFragment {
   private void refreshAdapter() {
     if (null == adapter) {
       adapter = new MsgClassAdapter(getActivity(), list);
+      adapter.listener = this;
       listView.setAdapter(adapter);
     } else {
       adapter.setData(list);
       adapter.notifyDataSetChanged();
     }
+  }
+
+  @Override
+  public void operationRefresh() {
+    load_noticelist();
+    isNeedLoadMore = true;
+    pageIndex = 1;
   }
 
 }

@@ -26,7 +26,7 @@ import retrofit2.Response;
 /**
  * 教师系统通知消息
  */
-public class TMsgSystemFrag extends BaseFragment {
+public class TMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISystemRefresh {
 
     @BindView(R.id.listView)
     ListView listView;
@@ -119,12 +119,18 @@ public class TMsgSystemFrag extends BaseFragment {
 
         if (null == adapter) {
             adapter = new MsgSystemAdapter(getActivity(), list);
+            adapter.listener = this;
             listView.setAdapter(adapter);
         } else {
             adapter.setData(list);
             adapter.notifyDataSetChanged();
         }
 
+    }
+
+    @Override
+    public void operationRefresh() {
+        load_noticelist();
     }
 
 }
