@@ -2,9 +2,10 @@
 package com.hyphenate.chat;
 
 public class EMOptions {
-    private boolean acceptInvitationAlways = true;
 
+    /**
+     * There are no invitations here (no contacts or group invites), so there is nothing to accept.
+     */
     public void setAcceptInvitationAlways(boolean value) {
-        acceptInvitationAlways = value;
     }
 }

@@ -9,8 +9,6 @@ public interface CordovaWebViewEngine {
 
     void init(CordovaWebView parentWebView, CordovaInterface cordova, Client client, Map<String, String> preferences);
 
-    CordovaWebView getCordovaWebView();
-
     void setPaused(boolean value);
 
     void destroy();

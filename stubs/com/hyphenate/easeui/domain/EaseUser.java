@@ -4,7 +4,6 @@ package com.hyphenate.easeui.domain;
 public class EaseUser {
     private final String username;
     private String initialLetter;
-    private String avatar;
 
     public EaseUser(String username) {
         this.username = username;
@@ -25,7 +24,9 @@ public class EaseUser {
         this.initialLetter = initialLetter;
     }
 
+    /**
+     * The chat rows show no avatar pictures (see getInitialLetter).
+     */
     public void setAvatar(String avatar) {
-        this.avatar = avatar;
     }
 }

@@ -3,12 +3,9 @@ package org.apache.cordova.engine;
 
 import android.webkit.WebChromeClient;
 
-/** WebChromeClient of a SystemWebViewEngine. */
+/** WebChromeClient of a SystemWebViewEngine; the engine is not needed by the default callbacks. */
 public class SystemWebChromeClient extends WebChromeClient {
 
-    protected final SystemWebViewEngine parentEngine;
-
     public SystemWebChromeClient(SystemWebViewEngine parentEngine) {
-        this.parentEngine = parentEngine;
     }
 }

@@ -6,9 +6,6 @@ import android.webkit.WebViewClient;
 /** WebViewClient of a SystemWebViewEngine; the app's SystemWebView overrides the page callbacks. */
 public class SystemWebViewClient extends WebViewClient {
 
-    protected final SystemWebViewEngine parentEngine;
-
     public SystemWebViewClient(SystemWebViewEngine parentEngine) {
-        this.parentEngine = parentEngine;
     }
 }

@@ -14,7 +14,6 @@ public class SystemWebViewEngine implements CordovaWebViewEngine {
 
     protected final SystemWebView webView;
     protected CordovaWebView parentWebView;
-    protected CordovaInterface cordova;
     protected CordovaWebViewEngine.Client client;
 
     public SystemWebViewEngine(SystemWebView webView) {
@@ -24,7 +23,6 @@ public class SystemWebViewEngine implements CordovaWebViewEngine {
     @Override
     public void init(CordovaWebView parentWebView, CordovaInterface cordova, Client client, Map<String, String> preferences) {
         this.parentWebView = parentWebView;
-        this.cordova = cordova;
         this.client = client;
 
         WebSettings settings = webView.getSettings();
@@ -37,7 +35,6 @@ public class SystemWebViewEngine implements CordovaWebViewEngine {
         webView.init(this, cordova);
     }
 
-    @Override
     public CordovaWebView getCordovaWebView() {
         return parentWebView;
     }

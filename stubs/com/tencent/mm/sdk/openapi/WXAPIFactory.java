@@ -11,7 +11,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 
 /**
  * There is no WeChat app here: by default it counts as not installed. A test may set {@link #installed};
- * a payment then ends unpaid (cancelled, errCode -2) unless the test also sets {@link #paid}.
+ * a payment then ends unpaid (cancelled, errCode -2).
  */
 public class WXAPIFactory {
 
@@ -19,7 +19,6 @@ public class WXAPIFactory {
     public static final String EXTRA_ERR_CODE = "errCode";
 
     public static boolean installed = false;
-    public static boolean paid = false;
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
@@ -51,7 +50,7 @@ public class WXAPIFactory {
                 // WeChat answers a payment through the app's <package>.wxapi.WXPayEntryActivity
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity"));
-                intent.putExtra(EXTRA_ERR_CODE, paid ? 0 : -2);
+                intent.putExtra(EXTRA_ERR_CODE, -2);
                 if (!(context instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }

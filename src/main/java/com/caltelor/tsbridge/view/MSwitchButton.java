@@ -19,10 +19,6 @@ public class MSwitchButton extends CompoundButton {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
 
-    public MSwitchButton(Context context) {
-        this(context, null);
-    }
-
     public MSwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

@@ -24,7 +24,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * P - 班级公告
+ * P - 班级公告. The student's SNoticeFrag is this screen as it is.
  */
 public class PNoticeFrag extends BaseFragment {
 

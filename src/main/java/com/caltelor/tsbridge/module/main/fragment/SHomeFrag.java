@@ -1,32 +1,19 @@
 package com.caltelor.tsbridge.module.main.fragment;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.view.View;
-import android.widget.AdapterView;
-import android.widget.GridView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
+import android.widget.BaseAdapter;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
-import com.caltelor.tsbridge.R;
 import com.caltelor.tsbridge.common.entity.Meuns;
 import com.caltelor.tsbridge.http.Http;
 import com.caltelor.tsbridge.module.home.student.SClassListAct;
-import com.caltelor.tsbridge.module.home.student.ScanZxingActivity;
 import com.caltelor.tsbridge.module.main.adapter.GrideViewAdapter;
-import com.caltelor.tsbridge.module.webview.BridgeWebViewNew;
-import com.droid.base.fragment.BaseFragment;
 
 import java.util.ArrayList;
 
 /**
- * 学生首页: 功能菜单, 我的班级, 扫一扫
+ * 学生首页: 功能菜单, 我的班级, 扫一扫. The teacher's screen (THomeFrag) with the student's menu and class list.
  */
-public class SHomeFrag extends BaseFragment {
+public class SHomeFrag extends THomeFrag {
 
     /**
      * Index-aligned with the icons GrideViewAdapter draws for type "2".
@@ -40,65 +27,24 @@ public class SHomeFrag extends BaseFragment {
             Http.COM_H5 + "home/exercises/index",
             "http://www.school-app.example/home/report/zhenduan"};
 
-    @BindView(R.id.tv_scan)
-    TextView tvScan;
-    @BindView(R.id.rl_my_class)
-    RelativeLayout rlMyClass;
-    @BindView(R.id.gv_menu)
-    GridView gvMenu;
-
-    GrideViewAdapter adapter;
-
     @Override
-    protected int getLayout() {
-        return R.layout.fragment_home;
+    String[] getMenuTitles() {
+        return MENU_TITLES;
     }
 
     @Override
-    protected int getToolbarLayout() {
-        return 0;
+    String[] getMenuUrls() {
+        return MENU_URLS;
     }
 
     @Override
-    protected void initFragment(Bundle savedInstanceState) {
-        ArrayList<Meuns> meuns = new ArrayList<>();
-        for (int i = 0; i < MENU_TITLES.length; i++) {
-            meuns.add(new Meuns());
-        }
+    BaseAdapter createMenuAdapter(ArrayList<Meuns> meuns, DisplayMetrics dm) {
         // the cells are sized from the width alone, so the width is passed for both
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        adapter = new GrideViewAdapter(getActivity(), meuns, dm.widthPixels, dm.widthPixels);
-        gvMenu.setAdapter(adapter);
-        gvMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent = new Intent(getActivity(), BridgeWebViewNew.class);
-                intent.putExtra("title", MENU_TITLES[position]);
-                intent.putExtra("url", MENU_URLS[position]);
-                getActivity().startActivity(intent);
-            }
-        });
+        return new GrideViewAdapter(getActivity(), meuns, dm.widthPixels, dm.widthPixels);
     }
 
     @Override
-    protected void requestData() {
-
-    }
-
-    @Override
-    protected void requestDone() {
-
-    }
-
-    @OnClick({R.id.tv_scan, R.id.rl_my_class})
-    public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.tv_scan:
-                ScanZxingActivity.intent(getActivity());
-                break;
-            case R.id.rl_my_class:
-                SClassListAct.intent(getActivity());
-                break;
-        }
+    void openClassList() {
+        SClassListAct.intent(getActivity());
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -24,7 +25,8 @@ import com.droid.base.fragment.BaseFragment;
 import java.util.ArrayList;
 
 /**
- * 老师首页: 功能菜单, 我的班级, 扫一扫
+ * 老师首页: 功能菜单, 我的班级, 扫一扫. SHomeFrag (学生首页) is the same screen with its own menu and class
+ * list: it overrides the package-private methods below.
  */
 public class THomeFrag extends BaseFragment {
 
@@ -47,7 +49,7 @@ public class THomeFrag extends BaseFragment {
     @BindView(R.id.gv_menu)
     GridView gvMenu;
 
-    AdapterMenus adapter;
+    BaseAdapter adapter;
 
     @Override
     protected int getLayout() {
@@ -61,19 +63,20 @@ public class THomeFrag extends BaseFragment {
 
     @Override
     protected void initFragment(Bundle savedInstanceState) {
+        final String[] titles = getMenuTitles();
+        final String[] urls = getMenuUrls();
         ArrayList<Meuns> meuns = new ArrayList<>();
-        for (int i = 0; i < MENU_TITLES.length; i++) {
+        for (int i = 0; i < titles.length; i++) {
             meuns.add(new Meuns());
         }
-        DisplayMetrics dm = getResources().getDisplayMetrics();
-        adapter = new AdapterMenus(getActivity(), meuns, dm.widthPixels, dm.heightPixels);
+        adapter = createMenuAdapter(meuns, getResources().getDisplayMetrics());
         gvMenu.setAdapter(adapter);
         gvMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), BridgeWebViewNew.class);
-                intent.putExtra("title", MENU_TITLES[position]);
-                intent.putExtra("url", MENU_URLS[position]);
+                intent.putExtra("title", titles[position]);
+                intent.putExtra("url", urls[position]);
                 getActivity().startActivity(intent);
             }
         });
@@ -96,8 +99,24 @@ public class THomeFrag extends BaseFragment {
                 ScanZxingActivity.intent(getActivity());
                 break;
             case R.id.rl_my_class:
-                TClassListAct.intent(getActivity());
+                openClassList();
                 break;
         }
+    }
+
+    String[] getMenuTitles() {
+        return MENU_TITLES;
+    }
+
+    String[] getMenuUrls() {
+        return MENU_URLS;
+    }
+
+    BaseAdapter createMenuAdapter(ArrayList<Meuns> meuns, DisplayMetrics dm) {
+        return new AdapterMenus(getActivity(), meuns, dm.widthPixels, dm.heightPixels);
+    }
+
+    void openClassList() {
+        TClassListAct.intent(getActivity());
     }
 }

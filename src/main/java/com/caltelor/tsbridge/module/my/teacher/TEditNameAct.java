@@ -24,11 +24,12 @@ import retrofit2.Response;
 
 /**
  * 修改姓名（老师、学生、家长共用）。保存后写入 UserManager，资料页在 onResume 里重新读取。
+ * TEditSchollNameAct edits the school name the same way: it overrides the package-private methods below.
  */
 public class TEditNameAct extends BaseActivity implements View.OnClickListener {
 
     TextView tvTitle;
-    EditText etName;
+    EditText etInput;
 
     @Override
     protected int getLayout() {
@@ -40,17 +41,46 @@ public class TEditNameAct extends BaseActivity implements View.OnClickListener {
         return R.layout.layout_title;
     }
 
+    /**
+     * The input in getLayout().
+     */
+    int getInputId() {
+        return R.id.et_name;
+    }
+
+    /**
+     * The intent extra and the request parameter that carry the value.
+     */
+    String getKey() {
+        return "name";
+    }
+
+    String getTitleText() {
+        return "姓名";
+    }
+
+    String getEmptyText() {
+        return "请输入姓名";
+    }
+
+    /**
+     * Keeps the value the server took.
+     */
+    void saveLocally(String name) {
+        UserManager.setName(name);
+    }
+
     @Override
     protected void initActivity(Bundle savedInstanceState) {
         tvTitle = (TextView) findViewById(R.id.tv_title);
-        etName = (EditText) findViewById(R.id.et_name);
+        etInput = (EditText) findViewById(getInputId());
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.tv_complete).setOnClickListener(this);
-        tvTitle.setText("姓名");
-        String name = getIntent().getStringExtra("name");
-        if (!TextUtils.isEmpty(name)) {
-            etName.setText(name);
-            etName.setSelection(name.length());
+        tvTitle.setText(getTitleText());
+        String value = getIntent().getStringExtra(getKey());
+        if (!TextUtils.isEmpty(value)) {
+            etInput.setText(value);
+            etInput.setSelection(value.length());
         }
     }
 
@@ -71,19 +101,19 @@ public class TEditNameAct extends BaseActivity implements View.OnClickListener {
                 super.onBackPressed();
                 break;
             case R.id.tv_complete:
-                String name = etName.getText().toString().trim();
-                if (TextUtils.isEmpty(name)) {
-                    t("请输入姓名");
+                String value = etInput.getText().toString().trim();
+                if (TextUtils.isEmpty(value)) {
+                    t(getEmptyText());
                 } else {
-                    personaldata(name);
+                    personaldata(value);
                 }
                 break;
         }
     }
 
-    public void personaldata(final String name) {
+    public void personaldata(final String value) {
         HashMap<String, Object> mParam = Http.getBasicParam();
-        mParam.put("name", name);
+        mParam.put(getKey(), value);
         mParam.put("uid", UserManager.getCurrentUid());
         mParam.put("type", UserManager.getCurrentType());
         request(Http.getInstance().create(UserApi.class).personaldata(mParam), new Callback<ResponseBase>() {
@@ -93,7 +123,7 @@ public class TEditNameAct extends BaseActivity implements View.OnClickListener {
                 if (r != null) {
                     L.i(r.toString());
                     if (r.code == 200) {
-                        UserManager.setName(name);
+                        saveLocally(value);
                         t("修改成功");
                         finish();
                     } else {
