@@ -571,7 +571,8 @@ final class Store {
                 list.add(item);
             }
         }
-        return reply(200, list.isEmpty() ? "没有找到班级" : "成功", "list", list);
+        // nothing found: no list, so the app shows its empty view
+        return list.isEmpty() ? reply(200, "没有找到班级") : reply(200, "成功", "list", list);
     }
 
     // ---------------------------------------------------------------- classes: teacher

@@ -15,7 +15,6 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.CookieManager;
-import android.webkit.RoboCookieManager;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -39,10 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowCookieManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -198,26 +193,7 @@ public class WebPagesTest {
         assertTrue(saved.getPath(), saved.exists() && Files.size(saved.toPath()) > 0);
     }
 
-    /** The WebView's CookieManager takes a null cookie as none; Robolectric's throws. */
-    @Implements(CookieManager.class)
-    public static class WebViewCookies extends ShadowCookieManager {
-        private static final CookieManager COOKIES = new RoboCookieManager() {
-            @Override
-            public void setCookie(String url, String value) {
-                if (value != null) {
-                    super.setCookie(url, value);
-                }
-            }
-        };
-
-        @Implementation
-        protected static CookieManager getInstance() {
-            return COOKIES;
-        }
-    }
-
     @Test
-    @Config(shadows = WebViewCookies.class)
     public void registrationAgreementOpensThePlainWebView() throws Exception {
         RegistAct regist = Robolectric.buildActivity(RegistAct.class).setup().get();
         regist.findViewById(R.id.tv_agree).performClick();

@@ -126,11 +126,20 @@ public class JoinClassesTest {
         Screens.click(search, R.id.btn_search);
         assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) search.findViewById(R.id.et_content)).setText("初一2班");
+        // a number no class has shows the empty view with its invite link
+        ((EditText) search.findViewById(R.id.et_content)).setText("909090");
         Screens.click(search, R.id.btn_search);
         Screens.settle();
         ListView list = search.findViewById(R.id.listView);
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.ll_empty).getVisibility());
+        assertTrue(search.findViewById(R.id.tv_share2teacher).isShown());
+
+        ((EditText) search.findViewById(R.id.et_content)).setText("初一2班");
+        Screens.click(search, R.id.btn_search);
+        Screens.settle();
         assertEquals(1, list.getAdapter().getCount());
+        assertEquals(View.GONE, search.findViewById(R.id.ll_empty).getVisibility());
         assertEquals("加入", text(row(list, 0), R.id.btn_join));
         row(list, 0).findViewById(R.id.btn_join).performClick();
         Screens.settle();
