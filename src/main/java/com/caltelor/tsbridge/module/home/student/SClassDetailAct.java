@@ -180,8 +180,11 @@ public class SClassDetailAct extends BaseActivity {
                 super.onBackPressed();
                 break;
             case R.id.iv_class_edit:
-                // teacher_name is null when the reply carried no teacher info.
-                SClassManagerAct.intent(this, classDetail, teacher_name);
+                // Needs classDetail, which is only set by a successful detail reply; until then
+                // the tap does nothing. teacher_name is null when the reply carried no teacher info.
+                if (classDetail != null) {
+                    SClassManagerAct.intent(this, classDetail, teacher_name);
+                }
                 break;
             case R.id.iv_class_share:
                 showShare();
@@ -196,7 +199,7 @@ public class SClassDetailAct extends BaseActivity {
         shareDialog.title = "邀请学生";
         shareDialog.setAvatarUrl("http://www.school.example/public/homework/images/common/icon.png");
         // The invite link carries this class's cid.
-        shareDialog.setWapUrl("http://www.school.example/user/user/invitestudent?cid=" + classDetail.cid + "&os=1");
+        shareDialog.setWapUrl("http://www.school.example/user/user/invitestudent?cid=" + classItem.cid + "&os=1");
         ShareTextBean shareTextBean = new ShareTextBean();
         shareTextBean.wxTitle = "学生\"" + UserManager.getUser().name + "\"邀请您加入班级";
         shareTextBean.wbTitle = "学生\"" + UserManager.getUser().name + "\"邀请您加入班级";

@@ -92,6 +92,9 @@ public class ScanZxingActivity extends BaseActivity implements
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 		hasSurface = false;
 		inactivityTimer = new InactivityTimer(this);
+		// Registered before the surface can exist, so hasSurface follows it even while the camera
+		// permission is still being asked for.
+		((SurfaceView) findViewById(R.id.preview_view)).getHolder().addCallback(this);
 	}
 
 	@OnClick({ R.id.iv_back })
@@ -194,6 +197,10 @@ public class ScanZxingActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -361,10 +368,13 @@ public class ScanZxingActivity extends BaseActivity implements
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		// Guards against opening the camera twice; surfaceDestroyed clears the flag.
+		// Guards against opening the camera twice; surfaceDestroyed clears the flag. Without the
+		// camera permission yet, init() opens it once the permission is granted.
 		if (!hasSurface) {
 			hasSurface = true;
-			initCamera(holder);
+			if (PermissionUtil.checkPermission(Manifest.permission.CAMERA)) {
+				initCamera(holder);
+			}
 		}
 	}
 

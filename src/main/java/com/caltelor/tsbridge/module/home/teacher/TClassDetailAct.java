@@ -188,8 +188,10 @@ public class TClassDetailAct extends BaseActivity implements TStudentListFrag.Al
                 break;
             case R.id.iv_class_edit://编辑班级信息
                 // This needs classDetail and tParentListFrag, which are only set after the first
-                // successful detail response.
-                TClassManagerAct.intent(this,classDetail,tParentListFrag.getGroudChat());
+                // successful detail response; until then the tap does nothing.
+                if (tParentListFrag != null) {
+                    TClassManagerAct.intent(this,classDetail,tParentListFrag.getGroudChat());
+                }
                 break;
             case R.id.btn_invite_new://邀请新学生
                 showShare();
@@ -202,7 +204,7 @@ public class TClassDetailAct extends BaseActivity implements TStudentListFrag.Al
         dialog.title = "邀请新学生";
         dialog.setAvatarUrl("http://www.app-server.example/public/homework/images/common/icon.png");
         // The invite link carries this class's cid and os=1.
-        dialog.setWapUrl("http://www.app-server.example/user/user/invitestudent?cid="+classDetail.cid+"&os=1");
+        dialog.setWapUrl("http://www.app-server.example/user/user/invitestudent?cid="+classItem.cid+"&os=1");
         ShareTextBean shareTextBean=new ShareTextBean();
         shareTextBean.wxTitle="师生桥";
         // The Weibo title and the WeChat description use the same text, built from the current

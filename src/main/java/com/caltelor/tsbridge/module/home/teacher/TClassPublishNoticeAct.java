@@ -116,8 +116,8 @@ public class TClassPublishNoticeAct extends BaseActivity {
                 super.onBackPressed();
                 break;
             case R.id.tv_right:
-                // The check is on the raw text, so a field holding only spaces is still published.
-                if (!TextUtils.isEmpty(etContent.getText().toString())) {
+                // The check is on the trimmed text, so a field holding only spaces is not published.
+                if (!TextUtils.isEmpty(etContent.getText().toString().trim())) {
                     publishnotice();
                 } else {
                     t("请填写公告内容");

@@ -459,8 +459,8 @@ public class ApiTestAct extends BaseActivity {
         ClassApi request = Http.getInstance().create(ClassApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("tid", "3");
-        map.put("offset ", "0");
-        map.put("number ", "20");
+        map.put("offset", "0");
+        map.put("number", "20");
         request(request.studentlist(map), new Callback<ResClassExistsStudents>() {
             @Override public void onResponse(Call<ResClassExistsStudents> call,
                                              Response<ResClassExistsStudents> response) {

@@ -55,7 +55,7 @@ import retrofit2.Response;
  */
 public class MainAct extends BaseActivity implements ViewPager.OnPageChangeListener {
     /**
-     * Update dialogs are shown only while this is true. onResume sets it to true.
+     * Update dialogs are shown only while this is true. onResume sets it to true, onPause to false.
      */
     public static boolean MainActivityIsTopping;
     @BindView(R.id.vp)
@@ -83,8 +83,8 @@ public class MainAct extends BaseActivity implements ViewPager.OnPageChangeListe
     TMyFrag tMyFrag;
 
     /**
-     * 0 is the home tab and 1 is the my tab. onResume replays it through resumeTab. Only onClick
-     * updates it, so a swipe leaves it unchanged.
+     * 0 is the home tab and 1 is the my tab. onResume replays it through resumeTab. onClick and
+     * onPageSelected update it, so a swipe is kept too.
      */
     int lastTab;
     private int role;
@@ -165,6 +165,12 @@ public class MainAct extends BaseActivity implements ViewPager.OnPageChangeListe
         }, null);
     }
 
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MainActivityIsTopping = false;
+    }
 
     @Override
     protected void onStop() {
@@ -250,9 +256,11 @@ public class MainAct extends BaseActivity implements ViewPager.OnPageChangeListe
 
     @Override
     public void onPageSelected(int position) {
-        // This keeps the nav bar in step when the page changes by swiping or by setCurrentItem.
+        // This keeps the nav bar and lastTab in step when the page changes by swiping or by
+        // setCurrentItem.
         resetNav();
         setTabCheck(position);
+        lastTab = position;
     }
 
     private void setTabCheck(int position) {

@@ -1,5 +1,6 @@
 package com.caltelor.tsbridge.module.main.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -283,10 +284,14 @@ public class SMyFrag extends BaseFragment {
                     L.i(base.toString());
                     if (base.code == 200) {
                         Intent intent = new Intent();
-                        // Explicit component; startActivity throws ActivityNotFoundException if
-                        // launcher3 is not installed.
+                        // Explicit component; where launcher3 is not installed, the device's own
+                        // home screen opens instead.
                         intent.setClassName("com.android.launcher3", "com.android.launcher3.Launcher");
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            startActivity(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+                        }
 
                     }else {
                         t(base.msg);

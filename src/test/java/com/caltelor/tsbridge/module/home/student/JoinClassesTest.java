@@ -2,7 +2,9 @@ package com.caltelor.tsbridge.module.home.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.caltelor.tsbridge.http.UserApi;
 import com.caltelor.tsbridge.manager.UserManager;
 import com.caltelor.tsbridge.module.main.activity.MainAct;
 import com.caltelor.tsbridge.module.user.CompleteUserInfoAct;
+import com.caltelor.tsbridge.share.ShareDialog;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 
@@ -27,9 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +181,34 @@ public class JoinClassesTest {
 
         detail.findViewById(R.id.iv_class_share).performClick();
         assertEquals("邀请学生", text(ShadowDialog.getLatestDialog(), R.id.share_title));
+    }
+
+    @Test
+    public void withoutTheDetailSharingWorksAndTheClassInfoWaits() throws Exception {
+        Screens.signIn("1");
+        String tid = UserManager.getCurrentUid();
+        String cid = Screens.newClass("初一8班");
+        Screens.signIn("2");
+        Screens.joinClass(cid);
+        SClassListAct classes = Robolectric.buildActivity(SClassListAct.class).setup().get();
+        Screens.settle();
+        // the teacher dissolves the class while its row is still shown: the detail request fails
+        HashMap<String, Object> p = Http.getBasicParam();
+        p.put("tid", tid);
+        p.put("cid", cid);
+        assertEquals(200, Http.getInstance().create(ClassApi.class).deleteclass(p).execute().body().code);
+        ListView list = classes.findViewById(R.id.listView);
+        list.performItemClick(row(list, 0), 0, 0);
+        SClassDetailAct detail = Screens.next(SClassDetailAct.class);
+        Screens.settle();
+        assertEquals("班级不存在", ShadowToast.getTextOfLatestToast());
+        Screens.click(detail, R.id.iv_class_share);
+        Field last = ShareDialog.class.getDeclaredField("mShareDialog"), url = ShareDialog.class.getDeclaredField("wapUrl");
+        last.setAccessible(true);
+        url.setAccessible(true);
+        assertEquals("http://www.school.example/user/user/invitestudent?cid=" + cid + "&os=1", url.get(last.get(null)));
+        Screens.click(detail, R.id.iv_class_edit);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -2,12 +2,15 @@ package com.caltelor.tsbridge.module.home.student;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.caltelor.tsbridge.http.ClassApi;
 import com.caltelor.tsbridge.http.Http;
 import com.caltelor.tsbridge.module.main.activity.MainAct;
 import com.caltelor.tsbridge.module.webview.BridgeWebViewNew;
+import com.caltelor.tsbridge.utils.PermissionUtil;
 import com.caltelor.tsbridge.zxing.camera.CameraManager;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -141,6 +145,23 @@ public class JoinScanTest {
         assertTrue(scanner.get().isFinishing());
         assertEquals("http://www.coursesite.example/course/course/7",
                 Screens.next(BridgeWebViewNew.class).getIntent().getStringExtra("url"));
+        scanner.pause().stop().destroy();
+    }
+
+    @Test
+    public void firstScanOpensTheCameraOnceItIsAllowed() throws Exception {
+        Screens.signIn("2");
+        PermissionUtil.checkPermission(Manifest.permission.CAMERA); // as the splash screen does at the start
+        scanner = Robolectric.buildActivity(ScanZxingActivity.class).setup();
+        // the preview surface comes up while the camera permission is asked for, then it is allowed
+        SurfaceView preview = scanner.get().findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        assertNull(scanner.get().getHandler());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        scanner.get().onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        assertNotNull(scanner.get().getHandler());
         scanner.pause().stop().destroy();
     }
 

@@ -2,6 +2,7 @@ package com.caltelor.tsbridge.module.home.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.caltelor.tsbridge.R;
 import com.caltelor.tsbridge.Screens;
 import com.caltelor.tsbridge.common.dialog.DialogQRCodeShow;
@@ -206,6 +208,9 @@ public class TClassJobsTest {
         until(() -> !myClasses().get(0).picurl.isEmpty());
         assertTrue(myClasses().get(0).picurl.contains("/upload/"));
         assertEquals("", UserManager.getUser().picurl);
+        ImageView picture = act.findViewById(R.id.iv_class);
+        until(() -> picture.getDrawable() instanceof GlideDrawable);
+        assertTrue(picture.getDrawable() instanceof GlideDrawable);
 
         // QR code: class name, the teacher, and the class's QR picture
         tap(act, R.id.rl_class_qr);
@@ -375,6 +380,23 @@ public class TClassJobsTest {
         tap(exists, R.id.btn_invite_new);
         assertEquals("邀请新学生", text(ShadowDialog.getLatestDialog(), R.id.share_title));
         assertEquals("http://www.school-app.example/user/user/recommandstudent?os=1", sharedUrl());
+    }
+
+    @Test
+    public void withoutTheDetailInvitingWorksAndEditingWaits() throws Exception {
+        Screens.signIn("1");
+        ClassItem item = newClass("初一(1)班", 0);
+        HashMap<String, Object> p = Http.getBasicParam();
+        p.put("tid", UserManager.getCurrentUid());
+        p.put("cid", item.cid);
+        assertEquals(200, classApi().deleteclass(p).execute().body().code);
+        // opened from a list shown before the class was dissolved elsewhere: the detail request fails
+        TClassDetailAct detail = detail(item).get();
+        assertEquals("班级不存在", ShadowToast.getTextOfLatestToast());
+        tap(detail, R.id.btn_invite_new);
+        assertEquals("http://www.app-server.example/user/user/invitestudent?cid=" + item.cid + "&os=1", sharedUrl());
+        tap(detail, R.id.iv_class_edit);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** Clicks the view and lets the main looper run (ButterKnife takes one click per loop). */

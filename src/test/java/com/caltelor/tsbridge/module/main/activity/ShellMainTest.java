@@ -45,6 +45,10 @@ public class ShellMainTest {
                 assertTrue(main.rbIndex.isChecked() == (click[1] == 0) && main.rbIndexText.isChecked() == (click[1] == 0));
                 assertTrue(main.rbMy.isChecked() == (click[1] == 1) && main.rbMyText.isChecked() == (click[1] == 1));
             }
+            // a swipe to the My page (it ends as setCurrentItem does) is kept when the screen comes back
+            main.vp.setCurrentItem(1);
+            controller.pause().resume();
+            assertTrue(main.vp.getCurrentItem() == 1 && main.rbMy.isChecked() && main.rbMyText.isChecked());
             // back to the front and closed while its tabs wait for their answers: these come to the
             // closed tabs during the next role's start
             controller.pause().resume().pause().stop().destroy();

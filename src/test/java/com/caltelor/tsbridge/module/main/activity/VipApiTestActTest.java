@@ -2,6 +2,7 @@ package com.caltelor.tsbridge.module.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
 
 import backend.Backend;
 
@@ -34,6 +37,11 @@ public class VipApiTestActTest {
             Screens.settle();
             assertEquals(button.getText() + " got no reply", 1, ShadowLog.getLogsForTag("L").size());
             assertEquals(button.getText().toString(), true, ShadowLog.getLogsForTag("L").get(0).msg.startsWith("{"));
+            if (button.getText().toString().equals("test_studentlist")) {
+                // the form sent, as the app's request log shows it, pages with offset and number
+                assertTrue(ShadowLog.getLogsForTag("OkHttp").stream().map(l -> Arrays.asList(l.msg.split("&")))
+                        .anyMatch(form -> form.contains("offset=0") && form.contains("number=20")));
+            }
         }
         assertNotNull(Backend.lastPhoneCode("13800000002"));
     }
