@@ -957,6 +957,10 @@ final class Store {
         send(user(to), user(from), category, msgtype, remark, text);
     }
 
+    synchronized void dropMessages(String to) {
+        msgs.removeIf(m -> (m.to + "").equals(to));
+    }
+
     private void send(User to, User from, int category, int msgtype, String remark, String text) {
         if (to == null) return;
         Msg m = new Msg();

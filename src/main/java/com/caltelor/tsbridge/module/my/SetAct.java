@@ -142,7 +142,11 @@ public class SetAct extends BaseActivity {
             public void run() {
                 FileCacheUtils.cleanInternalCache(getApplicationContext());
                 FileCacheUtils.cleanExternalCache(getApplicationContext());
-                handler.sendEmptyMessage(0);
+                // onDestroy nulls the handler when the screen was left meanwhile
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(0);
+                }
             }
         });
         thread.start();

@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** J40 points, J42 feedback and J43 settings, opened from the My tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,5 +128,31 @@ public class VipMyPagesTest {
         Screens.click(set, R.id.rl_about);
         AboutAct about = Screens.next(AboutAct.class);
         assertEquals("V1.0", text(about.getWindow().getDecorView(), R.id.tv_version));
+    }
+
+    @Test
+    public void leavingSettingsWhileTheCacheIsClearedCrashesNothing() throws Exception {
+        Screens.backend();
+        Screens.signIn("2");
+        File many = new File(RuntimeEnvironment.getApplication().getCacheDir(), "many");
+        many.mkdirs();
+        for (int i = 0; i < 5000; i++) {
+            new File(many, i + ".bin").createNewFile();
+        }
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            ActivityController<SetAct> screen = Robolectric.buildActivity(SetAct.class).setup();
+            SetAct set = screen.get();
+            Screens.click(set, R.id.rl_clear_cache);
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+            screen.pause().stop().destroy();
+            set.thread.join(10000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
+        assertFalse(many.exists());
     }
 }

@@ -52,10 +52,12 @@ public class MsgSystemAdapter extends CommonAdapter<MsgSystemItem> {
                 .setText(R.id.tv_time, format(Long.valueOf(item.addtime) * 1000))
                 .setImageUrl(R.id.iv_image, item.picurl)
                 .setText(R.id.tv_content, item.content);
-        // msgtype 1 and 2 show the operation row but bind no button in this adapter. Other types
-        // hide it and return.
+        // msgtype 1 and 2 show the operation row but bind no button in this adapter, so a reused
+        // row drops the listeners of the message it showed before. Other types hide it and return.
         if (item.msgtype == 1 || item.msgtype == 2 || item.msgtype == 15) {
             holder.getView(R.id.rl_operation).setVisibility(View.VISIBLE);
+            holder.getView(R.id.btn_agree).setOnClickListener(null);
+            holder.getView(R.id.btn_refuse).setOnClickListener(null);
         } else {
             holder.getView(R.id.rl_operation).setVisibility(View.GONE);
             return;

@@ -67,8 +67,8 @@ public class PMsgClassFrag extends BaseFragment implements MsgClassAdapter.IClas
                 // while the last page returned rows. Example: with 20 rows, getCount() - 1 is 19,
                 // so row 19 must be on screen.
                 if(scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && isNeedLoadMore) {
-                    // pageIndex advances before the request is sent, so the next bottom scroll
-                    // asks for the following page whatever this request returns.
+                    // pageIndex advances before the request is sent; a request that fails takes it
+                    // back, so the next bottom scroll asks for the same page again.
                     load_noticelist2(++pageIndex);
                 }
             }
@@ -92,8 +92,8 @@ public class PMsgClassFrag extends BaseFragment implements MsgClassAdapter.IClas
     }
 
     /**
-     * Does nothing when not logged in. A non-empty page 1 replaces the list. An empty one shows
-     * the empty view but leaves any current rows in place.
+     * Does nothing when not logged in. A non-empty page 1 replaces the list. An empty one empties
+     * the list and shows the empty view.
      */
     private void load_noticelist() {
         if (!UserManager.getUser().isLogin())
@@ -122,6 +122,8 @@ public class PMsgClassFrag extends BaseFragment implements MsgClassAdapter.IClas
                             PMsgClassFrag.this.list = res.list;
                             refreshAdapter();
                         } else {
+                            PMsgClassFrag.this.list = new ArrayList<>();
+                            refreshAdapter();
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -154,7 +156,7 @@ public class PMsgClassFrag extends BaseFragment implements MsgClassAdapter.IClas
         params.put("category", "1");
         params.put("page", pages);
 
-        Call<ResMsgClassList> call = api.getstudentmsg_class(params);
+        Call<ResMsgClassList> call = api.getparentmsg_class(params);
         setIs1Request(false);
         request(call, new Callback<ResMsgClassList>() {
             @Override
@@ -171,6 +173,7 @@ public class PMsgClassFrag extends BaseFragment implements MsgClassAdapter.IClas
                             t(res.msg);
                         }
                     } else {
+                        pageIndex--;
                         t(res.msg);
                     }
                 }
@@ -178,6 +181,7 @@ public class PMsgClassFrag extends BaseFragment implements MsgClassAdapter.IClas
 
             @Override
             public void onFailure(Call<ResMsgClassList> call, Throwable t) {
+                pageIndex--;
             }
         }, null);
     }

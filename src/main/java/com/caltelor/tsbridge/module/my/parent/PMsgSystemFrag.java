@@ -66,6 +66,8 @@ public class PMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
     public void onResume() {
         super.onResume();
         load_noticelist();
+        isNeedLoadMore = true;
+        pageIndex = 1;
     }
 
     @Override
@@ -103,6 +105,8 @@ public class PMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
                             list = model.list;
                             refreshAdapter();
                         } else {
+                            list = new ArrayList<>();
+                            refreshAdapter();
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -130,7 +134,7 @@ public class PMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
         param.put("page", page); //分页
 
 
-        final Call<ResMsgSystemList> call = api.getstudentmsg_system(param);
+        final Call<ResMsgSystemList> call = api.getparentmsg_system(param);
         setIs1Request(false);
 
         request(call, new Callback<ResMsgSystemList>() {
@@ -149,6 +153,7 @@ public class PMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
                             t(model.msg);
                         }
                     } else {
+                        pageIndex--;
                         t(model.msg);
                     }
                 }
@@ -158,7 +163,7 @@ public class PMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
 
             @Override
             public void onFailure(Call<ResMsgSystemList> call, Throwable t) {
-
+                pageIndex--; //失败的页下次重新请求
             }
         }, null);
     }
@@ -177,6 +182,8 @@ public class PMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
     @Override
     public void operationRefresh() {
         load_noticelist();
+        isNeedLoadMore = true;
+        pageIndex = 1;
     }
 
     @Override

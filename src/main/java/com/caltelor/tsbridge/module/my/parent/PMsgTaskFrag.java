@@ -38,7 +38,8 @@ public class PMsgTaskFrag extends BaseFragment{
     @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
     /**
-     * Last page requested. It starts at 1 and goes up by one for each load-more.
+     * Last page requested. It starts at 1, goes up by one for each load-more and back by one when
+     * that request fails.
      */
     int n=1;
 
@@ -59,7 +60,7 @@ public class PMsgTaskFrag extends BaseFragment{
                 if (scrollState == SCROLL_STATE_IDLE) {
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         if (isNeedLoadMore==true) {
-                            // The counter goes up before the request, whatever the response. After
+                            // The counter goes up before the request and back when it fails. After
                             // pages 1 and 2, the next stop at the bottom asks for page 3.
                             n++;
                             load_noticelist2(n);
@@ -125,7 +126,7 @@ public class PMsgTaskFrag extends BaseFragment{
                 }
                 L.i(res.toString());
                 if (res.code == 200) {
-                    // An empty first page shows the empty view but keeps any rows already shown.
+                    // An empty first page empties the list and shows the empty view.
                     if (res.list!=null&&res.list.size()>0) {
                         llEmpty.setVisibility(View.GONE);
                         // The old list is emptied before the field moves to the response's list.
@@ -136,6 +137,8 @@ public class PMsgTaskFrag extends BaseFragment{
                         list=res.list;
                         refreshAdapter();
                     } else {
+                        list = new ArrayList<>();
+                        refreshAdapter();
                         llEmpty.setVisibility(View.VISIBLE);
                     }
                 } else if (res.code != 202) {
@@ -180,12 +183,14 @@ public class PMsgTaskFrag extends BaseFragment{
                         t(res.msg);
                     }
                 } else if (res.code != 202) {
+                    PMsgTaskFrag.this.n--;
                     t(res.msg);
                 }
             }
 
             @Override
             public void onFailure(Call<ResMsgTaskList> call, Throwable t) {
+                PMsgTaskFrag.this.n--;
             }
 
         }, null);

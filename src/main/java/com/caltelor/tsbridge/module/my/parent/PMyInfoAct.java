@@ -170,13 +170,13 @@ public class PMyInfoAct extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String permissions[], @NonNull int[] grantResults) {
-        // Only request 1111 is handled here. A denial shows a hint to turn on the camera
-        // permission.
-        if (requestCode == 1111&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Only request 1111 is handled here. A denial, or an interrupted request with no result,
+        // shows a hint to turn on the camera permission.
+        if (requestCode == 1111&& grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             ImageUploadDialog dlg=new ImageUploadDialog(this);
             dlg.setNeedDefaultAvatar(false);
             dlg.show();
-        }else if(requestCode == 1111&& grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+        }else if(requestCode == 1111&& (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             T.ss(this,"您已禁止了摄像头的权限，请开启后再试");
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

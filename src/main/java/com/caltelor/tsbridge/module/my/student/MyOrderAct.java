@@ -338,8 +338,9 @@ public class MyOrderAct extends BaseActivity {
                 break;
             case R.id.iv_vipm_reduce://减--
                 // The count is read from the label, not from monthNub. For example, "2" becomes
-                // "1" and the price becomes 1 × the first-tier price. Nothing happens at 1.
-                if (Integer.parseInt(tvVipMonth.getText().toString()) == 1)
+                // "1" and the price becomes 1 × the first-tier price. Nothing happens at 1, nor
+                // before a price has come.
+                if (Integer.parseInt(tvVipMonth.getText().toString()) == 1 || price_list.isEmpty())
                     return;
                 monthNub = Integer.parseInt(tvVipMonth.getText().toString());
                 monthNub--;
@@ -348,8 +349,8 @@ public class MyOrderAct extends BaseActivity {
                 tvTotalPrice.setText(oneMPrice.getText().toString());
                 break;
             case R.id.iv_vipm_add://加++
-                // Upper bound is 5. At "5" the click does nothing.
-                if (Integer.parseInt(tvVipMonth.getText().toString()) == 5)
+                // Upper bound is 5. At "5", or before a price has come, the click does nothing.
+                if (Integer.parseInt(tvVipMonth.getText().toString()) == 5 || price_list.isEmpty())
                     return;
                 monthNub = Integer.parseInt(tvVipMonth.getText().toString());
                 monthNub++;

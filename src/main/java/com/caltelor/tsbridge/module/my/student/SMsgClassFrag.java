@@ -115,6 +115,8 @@ public class SMsgClassFrag extends BaseFragment implements MsgClassAdapter.IClas
               list = resMsgClassList.list;
               refreshAdapter();
             } else {
+                list = new ArrayList<>();
+                refreshAdapter();
                 llEmpty.setVisibility(View.VISIBLE);
             }
           } else {
@@ -158,6 +160,7 @@ public class SMsgClassFrag extends BaseFragment implements MsgClassAdapter.IClas
               t(resMsgClassList.msg);
             }
           } else {
+            pageIndex--;
             t(resMsgClassList.msg);
           }
         }
@@ -165,7 +168,8 @@ public class SMsgClassFrag extends BaseFragment implements MsgClassAdapter.IClas
 
       @Override
       public void onFailure(Call<ResMsgClassList> call, Throwable t) {
-
+        // the failed page is asked for again at the next bottom reach
+        pageIndex--;
       }
     }, null);
   }

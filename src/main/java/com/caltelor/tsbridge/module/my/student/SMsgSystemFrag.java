@@ -115,8 +115,7 @@ public class SMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
                 if (data != null) {
                     L.i(data.toString());
                     if (data.code == 200) {
-                        // A null or empty page shows the empty view and leaves the adapter
-                        // untouched.
+                        // A null or empty page empties the list and shows the empty view.
                         if (data.list != null && data.list.size() > 0) {
                             llEmpty.setVisibility(View.GONE);
                             if (list != null) list.clear();
@@ -126,6 +125,8 @@ public class SMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
                             refreshAdapter();
                         } else {
                             // empty
+                            list = new ArrayList<>();
+                            refreshAdapter();
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -142,7 +143,8 @@ public class SMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
     }
 
     /**
-     * Last page number requested, counted from 1.
+     * Last page number requested, counted from 1. A failed request takes it back, so that page is
+     * asked for again.
      */
     int n = 1;
 
@@ -173,6 +175,7 @@ public class SMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
                             t(data.msg);
                         }
                     } else {
+                        n--;
                         t(data.msg);
                     }
                 }
@@ -180,7 +183,7 @@ public class SMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
 
             @Override
             public void onFailure(Call<ResMsgSystemList> call, Throwable e) {
-
+                n--;
             }
         }, null);
     }

@@ -111,8 +111,7 @@ public class SMsgTaskFrag extends BaseFragment {
                 if (data != null) {
                     L.i(data.toString());
                     if (data.code == 200) {
-                        // An empty page shows the empty view and keeps whatever the adapter
-                        // already holds.
+                        // An empty page empties the list and shows the empty view.
                         if (data.list != null && data.list.size() > 0) {
                             llEmpty.setVisibility(View.GONE);
                             if (list != null) list.clear();
@@ -122,6 +121,8 @@ public class SMsgTaskFrag extends BaseFragment {
                             refreshAdapter();
                         } else {
                             // empty
+                            list = new ArrayList<>();
+                            refreshAdapter();
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                     } else if (data.code == 202) {
@@ -167,6 +168,7 @@ public class SMsgTaskFrag extends BaseFragment {
                     } else if (data.code == 202) {
 
                     } else {
+                        n--;
                         t(data.msg);
                     }
                 }
@@ -174,7 +176,8 @@ public class SMsgTaskFrag extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResMsgTaskList> call, Throwable e) {
-
+                // The failed page is asked for again at the next bottom reach.
+                n--;
             }
         }, null);
     }

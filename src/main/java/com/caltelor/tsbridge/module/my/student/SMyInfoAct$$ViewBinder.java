@@ -73,10 +73,15 @@ public class SMyInfoAct$$ViewBinder<T extends SMyInfoAct> implements ViewBinder<
     });
     view = finder.findRequiredView(source, R.id.tv_subject, "field 'tvSubject'");
     target.tvSubject = finder.castView(view, R.id.tv_subject, "field 'tvSubject'");
-    // Only the field is bound here, so rl_subject has no click listener and the rl_subject case in
-    // onClick never runs from a tap.
-    view = finder.findRequiredView(source, R.id.rl_subject, "field 'rlSubject'");
+    view = finder.findRequiredView(source, R.id.rl_subject, "field 'rlSubject' and method 'onClick'");
     target.rlSubject = finder.castView(view, R.id.rl_subject, "field 'rlSubject'");
+    unbinder.rlSubjectView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.tv_school, "field 'tvSchool'");
     target.tvSchool = finder.castView(view, R.id.tv_school, "field 'tvSchool'");
     view = finder.findRequiredView(source, R.id.rl_school, "field 'rlSchool' and method 'onClick'");
@@ -121,6 +126,8 @@ public class SMyInfoAct$$ViewBinder<T extends SMyInfoAct> implements ViewBinder<
 
     View rlGradeView;
 
+    View rlSubjectView;
+
     View rlSchoolView;
 
     View rlAddressView;
@@ -156,6 +163,7 @@ public class SMyInfoAct$$ViewBinder<T extends SMyInfoAct> implements ViewBinder<
       rlGradeView.setOnClickListener(null);
       target.rlGrade = null;
       target.tvSubject = null;
+      rlSubjectView.setOnClickListener(null);
       target.rlSubject = null;
       target.tvSchool = null;
       rlSchoolView.setOnClickListener(null);

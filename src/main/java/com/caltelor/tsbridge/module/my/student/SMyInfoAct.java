@@ -140,6 +140,7 @@ public class SMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
                 .setBorderColor(Color.WHITE).setBorderWidth(1)).into(ivAvatar);
         tvName.setText(UserManager.getUser().name);
         tvGrade.setText(DatasCommonManager.getInstance().getGradeNameById(UserManager.getUser().gradeid));
+        tvSubject.setText(DatasCommonManager.getInstance().getSubjectNameById(UserManager.getUser().subjectid));
         tvSchool.setText(UserManager.getUser().schoolname);
 
         User user = UserManager.getUser();
@@ -164,7 +165,7 @@ public class SMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
         }
     }
 
-    @OnClick({R.id.iv_back, R.id.rl_avatar, R.id.rl_name, R.id.rl_school, R.id.rl_grade,R.id.rl_address})
+    @OnClick({R.id.iv_back, R.id.rl_avatar, R.id.rl_name, R.id.rl_school, R.id.rl_grade, R.id.rl_subject,R.id.rl_address})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

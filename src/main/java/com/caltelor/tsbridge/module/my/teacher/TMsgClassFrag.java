@@ -92,6 +92,9 @@ public class TMsgClassFrag extends BaseFragment implements MsgClassAdapter.IClas
     public void onResume() {
         super.onResume();
         load_noticelist();
+
+        currentPage = 1;
+        isNeedLoadMore = true;
     }
 
     int currentPage = 1;
@@ -181,6 +184,7 @@ public class TMsgClassFrag extends BaseFragment implements MsgClassAdapter.IClas
                             t(body.msg);
                         }
                     } else {
+                        currentPage--;
                         t(body.msg);
                     }
                 }
@@ -188,7 +192,8 @@ public class TMsgClassFrag extends BaseFragment implements MsgClassAdapter.IClas
 
             @Override
             public void onFailure(Call<ResMsgClassList> call, Throwable t) {
-
+                // 失败的页下次滑到底部时重新请求
+                currentPage--;
             }
         }, null);
 

@@ -99,6 +99,8 @@ public class TMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
                             refreshAdapter();
 
                         } else {
+                            list = new ArrayList<>();
+                            refreshAdapter();
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                     } else {

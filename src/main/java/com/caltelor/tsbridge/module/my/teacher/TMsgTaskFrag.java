@@ -58,7 +58,8 @@ public class TMsgTaskFrag extends BaseFragment {
                     if (view.getLastVisiblePosition() == view.getCount()-1) {
                         if(isNeedLoadMore) {
                             // The counter is advanced before the request is sent, so successive
-                            // bottom reaches ask for pages 2, 3, 4 and so on.
+                            // bottom reaches ask for pages 2, 3, 4 and so on; a request that fails
+                            // takes it back, so the next bottom reach asks for that page again.
                             load_noticelist2(++currentPage);
                         }
 
@@ -118,6 +119,8 @@ public class TMsgTaskFrag extends BaseFragment {
                             refreshAdapter();
 
                         } else {
+                            list = new ArrayList<>();
+                            refreshAdapter();
                             llEmpty.setVisibility(View.VISIBLE);
                         }
 
@@ -160,6 +163,7 @@ public class TMsgTaskFrag extends BaseFragment {
                         }
 
                     } else {
+                        currentPage--;
                         t(res.msg);
                     }
                 }
@@ -167,12 +171,12 @@ public class TMsgTaskFrag extends BaseFragment {
 
             @Override
             public void onFailure(Call<ResMsgTaskList> call, Throwable t) {
-
+                currentPage--;
             }
         }, null);
     }
     private void refreshAdapter() {
-        // The adapter is built on the first non-empty result; afterwards only its data is swapped.
+        // The adapter is built on the first result; afterwards only its data is swapped.
         if(adapter==null) {
             adapter = new MsgTaskAdapter(getActivity(),list);
             listView.setAdapter(adapter);

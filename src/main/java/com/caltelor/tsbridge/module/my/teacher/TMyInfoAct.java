@@ -231,8 +231,8 @@ public class TMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
         if (requestCode == 1111)
         {
             // 0 is PackageManager.PERMISSION_GRANTED. Only the first result is read because only
-            // CAMERA was requested.
-            if (grantResults[0] == 0)
+            // CAMERA was requested; an interrupted request has none and counts as a refusal.
+            if (grantResults.length > 0 && grantResults[0] == 0)
             {
                 // 使用Dialog形式显示
                 ImageUploadDialog dpd = new ImageUploadDialog(this);

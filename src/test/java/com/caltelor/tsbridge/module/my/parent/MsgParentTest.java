@@ -9,13 +9,16 @@ import android.widget.TextView;
 
 import com.caltelor.tsbridge.R;
 import com.caltelor.tsbridge.Screens;
+import com.caltelor.tsbridge.common.entity.MsgSystemItem;
 import com.caltelor.tsbridge.manager.UserManager;
 import com.caltelor.tsbridge.module.main.activity.MainAct;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.Backend;
 
@@ -36,6 +39,15 @@ public class MsgParentTest {
 
     private static TextView view(ListView list, int i, int id) {
         return list.getChildAt(i).findViewById(id);
+    }
+
+    /** Scrolls the list to its top, then to its last row, and waits for the page that asks for. */
+    private static void bottom(ListView list) throws Exception {
+        list.smoothScrollToPosition(0);
+        Screens.idle(3000);
+        list.smoothScrollToPosition(list.getCount() - 1);
+        Screens.idle(3000);
+        Screens.settle();
     }
 
     @Test
@@ -67,5 +79,31 @@ public class MsgParentTest {
         view(system, 0, R.id.btn_agree).performClick();
         Screens.settle();
         assertEquals("已同意", view(system, 0, R.id.btn_agree).getText().toString());
+    }
+
+    @Test
+    public void systemTabAsksAgainForAFailedPageAndStartsOverOnResume() throws Exception {
+        Screens.signIn("3");
+        String uid = UserManager.getCurrentUid();
+        for (int i = 1; i <= 21; i++) {
+            Backend.message(uid, "", 3, 4, "", "通知" + i);
+        }
+        ActivityController<PMsgListAct> screen = Robolectric.buildActivity(PMsgListAct.class).setup();
+        Screens.settle();
+        PMsgListAct act = screen.get();
+        tab(act, 2);
+        ListView system = act.pMsgSystemFrag.listView;
+        Backend.offline(true);
+        bottom(system);
+        Backend.offline(false);
+        bottom(system);
+        assertEquals(20, system.getCount());
+
+        screen.pause().resume();
+        Screens.settle();
+        assertEquals(10, system.getCount());
+        bottom(system);
+        assertEquals(20, system.getCount());
+        assertEquals("通知11", ((MsgSystemItem) system.getItemAtPosition(10)).content);
     }
 }

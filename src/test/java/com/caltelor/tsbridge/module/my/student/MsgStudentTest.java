@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.caltelor.tsbridge.R;
 import com.caltelor.tsbridge.Screens;
+import com.caltelor.tsbridge.common.entity.MsgSystemItem;
 import com.caltelor.tsbridge.http.Http;
 import com.caltelor.tsbridge.http.UserApi;
 import com.caltelor.tsbridge.manager.UserManager;
@@ -19,7 +20,9 @@ import com.caltelor.tsbridge.module.main.entity.response.ResTeacherMsg;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -55,6 +58,15 @@ public class MsgStudentTest {
 
     private static String text(ListView list, int i, int id) {
         return ((TextView) row(list, i, id)).getText().toString();
+    }
+
+    /** Scrolls the list to its top, then to its last row, and waits for the page that asks for. */
+    private static void bottom(ListView list) throws Exception {
+        list.smoothScrollToPosition(0);
+        Screens.idle(3000);
+        list.smoothScrollToPosition(list.getCount() - 1);
+        Screens.idle(3000);
+        Screens.settle();
     }
 
     @Test
@@ -114,5 +126,40 @@ public class MsgStudentTest {
         Screens.settle();
         assertEquals("没有更多消息了", ShadowToast.getTextOfLatestToast());
         assertEquals(11, tasks.getCount());
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainAndAnEmptyReloadClearsTheRows() throws Exception {
+        Screens.signIn("2");
+        String uid = UserManager.getCurrentUid();
+        for (int i = 1; i <= 11; i++) {
+            Backend.message(uid, "", 2, 4, "", "作业" + i);
+            Backend.message(uid, "", 3, 4, "", "通知" + i);
+        }
+        ActivityController<SMsgListAct> screen = Robolectric.buildActivity(SMsgListAct.class).setup();
+        Screens.settle();
+        SMsgListAct act = screen.get();
+        ListView tasks = act.sMsgTaskFrag.listView, system = act.sMsgSystemFrag.listView;
+        Backend.offline(true);
+        bottom(tasks);
+        Backend.offline(false);
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        bottom(tasks);
+        assertEquals(11, tasks.getCount());
+
+        tab(act, 2);
+        Backend.offline(true);
+        bottom(system);
+        Backend.offline(false);
+        bottom(system);
+        assertEquals(11, system.getCount());
+        assertEquals("通知1", ((MsgSystemItem) system.getItemAtPosition(10)).content);
+
+        Backend.dropMessages(uid);
+        screen.pause().resume();
+        Screens.settle();
+        assertEquals(0, system.getCount());
+        assertEquals(0, tasks.getCount());
+        assertEquals(View.VISIBLE, act.sMsgSystemFrag.llEmpty.getVisibility());
     }
 }

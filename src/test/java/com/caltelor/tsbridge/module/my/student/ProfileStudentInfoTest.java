@@ -61,17 +61,24 @@ public class ProfileStudentInfoTest {
     }
 
     @Test
-    public void gradeWheelSavesThroughRegistTwo() throws Exception {
+    public void gradeAndSubjectWheelsSaveThroughRegistTwoAndThree() throws Exception {
         SMyInfoAct info = myInfo();
         Screens.click(info, R.id.rl_grade);
         Dialog wheel = ShadowDialog.getLatestDialog();
         ((WheelView) wheel.findViewById(R.id.wv_wheelview)).setCurrentItem(5);
         wheel.findViewById(R.id.iv_ok).performClick();
         Screens.settle();
+        Screens.click(info, R.id.rl_subject);
+        Dialog subject = ShadowDialog.getLatestDialog();
+        ((WheelView) subject.findViewById(R.id.wv_wheelview)).setCurrentItem(2);
+        subject.findViewById(R.id.iv_ok).performClick();
+        Screens.settle();
 
         assertFalse(wheel.isShowing());
         assertEquals("1042", Screens.serverUser().gradeid);
+        assertEquals("1003", Screens.serverUser().subjectid);
         assertEquals("高三", text(myInfo(), R.id.tv_grade));
+        assertEquals("英语", text(myInfo(), R.id.tv_subject));
     }
 
     private static void collect(View v, List<View> out) {

@@ -19,7 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /** J35: the student's VIP centre, its prices and both ways to pay. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +125,23 @@ public class VipOrderTest {
                 new Intent(answer).putExtra(WXAPIFactory.EXTRA_ERR_CODE, -1)).setup();
         Screens.idle(10);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void monthsWaitForThePricesBeforeTheyChange() throws Exception {
+        Backend.offline(true);
+        ActivityController<MyOrderAct> screen = Robolectric.buildActivity(MyOrderAct.class).setup();
+        Screens.settle();
+        Backend.offline(false);
+        order = screen.get();
+        Screens.click(order, R.id.toopenvip);
+        Screens.click(order, R.id.iv_vipm_add);
+        Screens.click(order, R.id.iv_vipm_reduce);
+        assertEquals("1", text(R.id.tv_vip_month));
+        screen.pause().resume();
+        Screens.settle();
+        Screens.click(order, R.id.iv_vipm_add);
+        assertEquals("60", text(R.id.tvtotal_price));
     }
 
     @Test

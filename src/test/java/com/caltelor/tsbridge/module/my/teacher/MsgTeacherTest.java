@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.caltelor.tsbridge.R;
 import com.caltelor.tsbridge.Screens;
+import com.caltelor.tsbridge.common.entity.MsgClassItem;
+import com.caltelor.tsbridge.common.entity.MsgSystemItem;
 import com.caltelor.tsbridge.common.entity.StudentItem;
 import com.caltelor.tsbridge.http.ClassApi;
 import com.caltelor.tsbridge.http.Http;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -76,6 +79,15 @@ public class MsgTeacherTest {
 
     private static String text(ListView list, int i, int id) {
         return ((TextView) row(list, i, id)).getText().toString();
+    }
+
+    /** Scrolls the list to its top, then to its last row, and waits for the page that asks for. */
+    private static void bottom(ListView list) throws Exception {
+        list.smoothScrollToPosition(0);
+        Screens.idle(3000);
+        list.smoothScrollToPosition(list.getCount() - 1);
+        Screens.idle(3000);
+        Screens.settle();
     }
 
     @Test
@@ -163,5 +175,63 @@ public class MsgTeacherTest {
         row(list, 0, R.id.btn_refuse).performClick();
         Screens.settle();
         assertEquals("已拒绝", text(list, 0, R.id.btn_agree));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainAndPagingStartsOverOnResume() throws Exception {
+        Screens.signIn("1");
+        String uid = UserManager.getCurrentUid();
+        for (int i = 1; i <= 21; i++) {
+            Backend.message(uid, "", 2, 4, "", "作业" + i);
+            Backend.message(uid, "", 1, 3, "", "通知" + i);
+        }
+        ActivityController<TMsgListAct> screen = Robolectric.buildActivity(TMsgListAct.class).setup();
+        Screens.settle();
+        TMsgListAct act = screen.get();
+        ListView tasks = act.tMsgTaskFrag.listView;
+        Backend.offline(true);
+        bottom(tasks);
+        Backend.offline(false);
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        bottom(tasks);
+        assertEquals(20, tasks.getCount());
+
+        tab(act, 1);
+        ListView classes = act.tMsgClassFrag.listView;
+        bottom(classes);
+        assertEquals(20, classes.getCount());
+        screen.pause().resume();
+        Screens.settle();
+        assertEquals(10, classes.getCount());
+        bottom(classes);
+        assertEquals(20, classes.getCount());
+        assertEquals("通知11", ((MsgClassItem) classes.getItemAtPosition(10)).content);
+    }
+
+    @Test
+    public void aReusedSystemRowOfAnotherTypeAnswersNoEarlierRequest() throws Exception {
+        String teacher = Screens.signIn("1");
+        String uid = UserManager.getCurrentUid();
+        for (int i = 1; i <= 10; i++) {
+            Backend.message(uid, "", 3, i <= 5 ? 1 : 15, "", "系统消息" + i);
+        }
+        TMsgListAct act = messages(teacher);
+        tab(act, 2);
+        ListView list = act.tMsgSystemFrag.listView;
+        list.smoothScrollToPosition(9);
+        Screens.idle(3000);
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertEquals(1, ((MsgSystemItem) list.getItemAtPosition(list.getLastVisiblePosition())).msgtype);
+        last.findViewById(R.id.btn_agree).performClick();
+        last.findViewById(R.id.btn_refuse).performClick();
+        Screens.settle();
+
+        HashMap<String, Object> p = Http.getBasicParam();
+        p.put("uid", uid);
+        p.put("category", "3");
+        p.put("page", 1);
+        for (MsgSystemItem m : Http.getInstance().create(UserApi.class).getteachermsg_system(p).execute().body().list) {
+            if (m.msgtype == 15) assertEquals(m.content, 0, m.status);
+        }
     }
 }
