@@ -40,6 +40,7 @@ final class Store {
     static final class User {
         long uid, parent, student;      // parent: the bound parent of a student; student: the bound child of a parent
         String type, mobile, password, token, authToken;
+        String chatPassword = newToken().substring(0, 8);   // of the chat account "user" + uid
         String name = "", schoolname = "", gradeid = "", subjectid = "", picurl = "", province = "", city = "", district = "";
         int points;
         long vipExpire;
@@ -202,7 +203,8 @@ final class Store {
         if (!invite.isEmpty()) {
             activate(u, invite);
         }
-        return reply(200, "注册成功", "uid", u.uid, "token", u.token, "status", status(u));
+        return reply(200, "注册成功", "uid", u.uid, "token", u.token, "status", status(u),
+                "username", "user" + u.uid, "password", u.chatPassword);
     }
 
     private Map<String, Object> setGrade(Map<String, String> p) {
@@ -228,7 +230,7 @@ final class Store {
         u.token = newToken();
         u.authToken = newToken();
         return reply(200, "登录成功", "uid", u.uid, "token", u.token, "username", "user" + u.uid,
-                "password", "123456", "authToken", u.authToken, "status", status(u), "userinfo", userinfo(u));
+                "password", u.chatPassword, "authToken", u.authToken, "status", status(u), "userinfo", userinfo(u));
     }
 
     private Map<String, Object> sendCode(Map<String, String> p) {

@@ -37,13 +37,13 @@ public class Http
 {
     private static final String API_URL_DEBUG = "http://203.0.113.10/api/";      //测试环境api地址
 
-    private static final String API_URL_RELEASE = "http://www.bridge.example/";          //正式环境api地址
+    private static final String API_URL_RELEASE = "https://www.bridge.example/";          //正式环境api地址
 
     private static String API_URL;
 
     private static final String COM_DEV = "http://203.0.113.10/";         // 测试环境信息
     private static final String COM_REL = "http://www.bridge.example/";   // 正式环境信息
-    public static final String COM_H5 = "http://www.bridge.example/";   // 正式环境信息
+    public static final String COM_H5 = "https://www.bridge.example/";   // 正式环境信息
     private static Retrofit retrofit;
 
     private static Stack<Call> calls = new Stack<>();

@@ -155,7 +155,7 @@ public class App extends BaseApplication {
 
 
     public static final boolean isAppForground() {
-        return activityCount == 1;
+        return activityCount > 0;
     }
 
 
@@ -205,7 +205,7 @@ public class App extends BaseApplication {
     public void removeStudentById(String uid) {
         if (classStudentList != null && classStudentList.size() > 0) {
             for (ResClassStudent s : classStudentList) {
-                if (uid.contains(s.uid)) {
+                if (uid.equals(s.uid)) {
                     classStudentList.remove(s);
                     return;
                 }

@@ -71,7 +71,7 @@ public class ShareDialog {
     private static ShareDialog mShareDialog;
 
     public ShareDialog(Activity context) {
-        // Each construction overwrites the static reference with the newest dialog.
+        // Each construction overwrites the static reference with the newest dialog; destroy clears it.
         this.mShareDialog = this;
         this.context = context;
 
@@ -149,6 +149,9 @@ public class ShareDialog {
         tvShareWeMoment.setOnClickListener(listener);
         tvCancel.setOnClickListener(listener);
         tvShareQQ.setOnClickListener(listener);
+        if (!enableWemoment) {
+            tvShareWeMoment.setVisibility(View.GONE);
+        }
 
         bottomView = new BottomView(context, R.style.BottomViewTheme_Defalut, view);
         bottomView.setAnimation(R.style.BottomToTopAnim);
@@ -171,6 +174,10 @@ public class ShareDialog {
         }
         if (null != downloadShareAvatar) {
             downloadShareAvatar = null;
+        }
+        // the static reference must not keep this dialog and its Activity after destroy
+        if (mShareDialog == this) {
+            mShareDialog = null;
         }
     }
 

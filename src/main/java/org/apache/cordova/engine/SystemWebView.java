@@ -173,6 +173,7 @@ public class SystemWebView extends WebView implements CordovaWebViewEngine.Engin
                                 Intent intent = new Intent();
                                 intent.setAction("com.caltelor.tsbridge.filter100");
                                 cont.sendBroadcast(intent);
+                                return true;
                             } else {
                                 Log.e("return true", "true");
                                 return true;
@@ -258,6 +259,11 @@ public class SystemWebView extends WebView implements CordovaWebViewEngine.Engin
 
                         case TelephonyManager.NETWORK_TYPE_HSPAP:
                         case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_NR:
 
                             return true;
 

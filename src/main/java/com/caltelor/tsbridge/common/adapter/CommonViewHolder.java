@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.caltelor.tsbridge.R;
 import com.caltelor.tsbridge.utils.CropCircleTransformation;
 
 /**
@@ -111,11 +112,13 @@ public class CommonViewHolder {
     }
 
     public CommonViewHolder setImageUrl(int viewId, String url) {
-        // A null or empty url leaves whatever image the view already shows.
+        ImageView iv = getView(viewId);
+        // A null or empty url shows the rows' grey circle, not the picture a recycled row showed.
         if (TextUtils.isEmpty(url)){
+            Glide.clear(iv);
+            iv.setImageResource(R.drawable.bg_avatar);
             return this;
         }
-        ImageView iv = getView(viewId);
         // Circle crop with a white border of zero width.
         Glide.with(context).load(url)
                 .bitmapTransform(new CropCircleTransformation(context).setBorderColor(Color.WHITE).setBorderWidth(0))

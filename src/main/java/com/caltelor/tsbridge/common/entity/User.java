@@ -39,8 +39,7 @@ public class User implements Serializable {
     public ArrayList<VipInfos> vipinfo;
 
     /**
-     * UserVip and VipInfos do not implement Serializable. Serializing a User throws
-     * NotSerializableException while uservip or any vipinfo entry is non-null.
+     * UserVip and VipInfos implement Serializable too, so a User with them set serializes.
      */
     public UserVip uservip;
     public Parent parent;//该老师的学生的家长信息

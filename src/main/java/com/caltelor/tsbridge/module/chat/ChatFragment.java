@@ -59,8 +59,7 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
             }
         });
 
-        // Runs every time the view is set up, so the question text is sent again if the view is
-        // rebuilt.
+        // Runs every time the view is set up; the question text is sent only the first time.
         sendHelloMessage();
 
         titleBar.setRightImageResource(R.drawable.ease_mm_title_remove);
@@ -84,13 +83,17 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
     }
 
     /**
-     * Sends "name url", joined with one space, only when both arguments are non-empty.
+     * Sends "name url", joined with one space, only when both arguments are non-empty. The name is
+     * then taken out of the arguments and the screen's intent, so a rebuilt view (or a new fragment
+     * from the same intent) does not send it again.
      */
     private void sendHelloMessage() {
         String nameQ = getArguments().getString(ChatActivity.CHAT_USER_NAME_Q);
         String urlQ = getArguments().getString(ChatActivity.CHAT_USER_URL_Q);
         if (!TextUtils.isEmpty(nameQ) && !TextUtils.isEmpty(urlQ)) {
             sendTextMessage(nameQ + " " + urlQ);
+            getArguments().remove(ChatActivity.CHAT_USER_NAME_Q);
+            getActivity().getIntent().removeExtra(ChatActivity.CHAT_USER_NAME_Q);
         }
     }
 

@@ -135,7 +135,7 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
                 if(checkPhone()){
                     requestCode();
                     // The code button stays unclickable until MyCountDownTimer.onFinish re-enables
-                    // it; nothing else here sets it back.
+                    // it, or a failed request does.
                     tvCode.setClickable(false);
                 }
                 break;
@@ -143,7 +143,7 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
                 super.onBackPressed();
                 break;
             case R.id.iv_clear:
-                tvHone.setText("");
+                tvPwd.setText("");
                 break;
             case R.id.iv_pwd_visible:
                 changePwdVisible();
@@ -260,7 +260,8 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
 
             @Override
             public void onFailure(Call<ResponseBase> call, Throwable t) {
-
+                // no answer, so no countdown: the button takes a tap again
+                tvCode.setClickable(true);
             }
         },"获取验证码");
     }

@@ -138,7 +138,7 @@ public class LoginAct extends BaseActivity implements TextWatcher {
                             UserManager.setUser(result.userinfo);
                             // 登录环信
                             L.i("chat", "环信登录userid = " + result.username);
-                            ChatManager.login(result.username, "123456");
+                            ChatManager.login(result.username, result.password);
 
                             MainAct.intent(LoginAct.this);
                             finish();

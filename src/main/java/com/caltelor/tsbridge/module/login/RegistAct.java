@@ -312,7 +312,7 @@ public class RegistAct extends BaseActivity implements TextWatcher {
                                 RegistAct.this.finish();
                                 break;
                         }
-                        ChatManager.login("user" + body.uid, "123456");
+                        ChatManager.login("user" + body.uid, body.password);
                     } else
                         t(body.msg);
                 }

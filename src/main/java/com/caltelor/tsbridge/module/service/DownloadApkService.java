@@ -64,7 +64,7 @@ public class DownloadApkService extends Service {
                     break;
                 case 1://刷新进度
                     if (isDownloading) {
-                        progressNotification.updateProgress((int) ((progress * 100L) / fileSize));
+                        progressNotification.updateProgress(fileSize > 0 ? (int) ((progress * 100L) / fileSize) : 0);
                         handler.sendEmptyMessageDelayed(1, 500);// 每隔500毫秒发送消息
                     }
                     break;

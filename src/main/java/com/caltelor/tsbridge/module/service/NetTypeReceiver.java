@@ -97,6 +97,8 @@ public class NetTypeReceiver extends BroadcastReceiver {
     }
 
     private void handleNetChanged() {
+        wifiSSID = null; // Wi-Fi 的名称和地址只在 Wi-Fi 下有
+        wifiBSSID = null;
         if (currentNetType == NET_TYPE_NONE) {
             handleNoneNet();
         } else if (currentNetType == NET_TYPE_MOBILE) {

@@ -132,9 +132,9 @@ public class EditPsdAct extends BaseActivity {
      * 编辑
      */
     private void editPsd() {
-        if (tvPwdOld.length() < 6 || tvPwdOld.length() > 18) {
+        if (tvPwdOld.getText().toString().trim().length() < 6 || tvPwdOld.getText().toString().trim().length() > 18) {
             t("请输入6-18位的密码");
-        }else if (tvPwdNew.length() < 6 || tvPwdNew.length() > 18) {
+        }else if (tvPwdNew.getText().toString().trim().length() < 6 || tvPwdNew.getText().toString().trim().length() > 18) {
             t("请输入6-18位的密码");
         }else{
             request(Http.getInstance().create(UserApi.class).updatepwd(param), new Callback<ResponseBase>() {

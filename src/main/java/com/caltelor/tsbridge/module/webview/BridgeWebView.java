@@ -3,6 +3,7 @@ package com.caltelor.tsbridge.module.webview;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -106,7 +107,7 @@ public class BridgeWebView extends BaseActivity {
 				            String name = map.get("name");
 				            String pic = map.get("pic");
 				            L.i("uid "+uid+"name "+name+"pic"+pic);
-				            ChatActivity.intent(BridgeWebView.this,"李老师","https://ss0.bdstatic.com/5aV1bjqh_Q23odCf/static/superman/img/logo/bd_logo1_31bdc765.png",uid);
+				            ChatActivity.intent(BridgeWebView.this, Uri.decode(name), Uri.decode(pic), uid);
 				            return true;
 			            }else if ("ask_teacher_list".equals(type)) {
 				            String subjectId = map.get("subjectid");
@@ -222,7 +223,7 @@ public class BridgeWebView extends BaseActivity {
 
     public Map<String, String> getTSBridgeUrl(String url) {
         Map<String, String> map = new HashMap<String, String>();
-        if (url.contains("tsbridge://")) {
+        if (url.contains("http://")) {
             url = url.replace("&amp;", "&");
             String[] uri = url.split("\\?");
             if (uri != null && uri.length > 1) {

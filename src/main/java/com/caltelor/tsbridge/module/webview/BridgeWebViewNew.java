@@ -69,6 +69,9 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
 
     MaterialDialog materialDialog;
 
+    /** 页面桥接广播只收本应用（同一签名）发出的：signature 级权限，见 AndroidManifest.xml */
+    private static final String BRIDGE_PERMISSION = "com.caltelor.tsbridge.permission.WEB_BRIDGE";
+
     /**
      * type 与页面没有联系 具体业务
      **/
@@ -295,43 +298,43 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
     private void initReceverService() {
         IntentFilter filter_type_51 = new IntentFilter();
         filter_type_51.addAction("com.caltelor.tsbridge.filter1");
-        registerReceiver(type51, filter_type_51);
+        registerReceiver(type51, filter_type_51, BRIDGE_PERMISSION, null);
 
 
         IntentFilter filter_type_52 = new IntentFilter();
         filter_type_52.addAction("com.caltelor.tsbridge.filter2");
-        registerReceiver(type52, filter_type_52);
+        registerReceiver(type52, filter_type_52, BRIDGE_PERMISSION, null);
 
         IntentFilter filter_type_53 = new IntentFilter();
         filter_type_53.addAction("com.caltelor.tsbridge.filter3");
-        registerReceiver(type53, filter_type_53);
+        registerReceiver(type53, filter_type_53, BRIDGE_PERMISSION, null);
 
         IntentFilter filter_type_54 = new IntentFilter();
         filter_type_54.addAction("com.caltelor.tsbridge.filter4");
-        registerReceiver(type54, filter_type_54);
+        registerReceiver(type54, filter_type_54, BRIDGE_PERMISSION, null);
 
         IntentFilter filter_type_55 = new IntentFilter();
         filter_type_55.addAction("com.caltelor.tsbridge.filter5");
-        registerReceiver(type55, filter_type_55);
+        registerReceiver(type55, filter_type_55, BRIDGE_PERMISSION, null);
 
         IntentFilter filter_type_56 = new IntentFilter();
         filter_type_56.addAction("com.caltelor.tsbridge.filter6");
-        registerReceiver(type56, filter_type_56);
+        registerReceiver(type56, filter_type_56, BRIDGE_PERMISSION, null);
 
         IntentFilter filter_type_77 = new IntentFilter();
         filter_type_77.addAction("com.caltelor.tsbridge.filter77");
-        registerReceiver(type77, filter_type_77);
+        registerReceiver(type77, filter_type_77, BRIDGE_PERMISSION, null);
 
         IntentFilter filter_type_88 = new IntentFilter();
         filter_type_88.addAction("com.caltelor.tsbridge.filter88");
-        registerReceiver(type88, filter_type_88);
+        registerReceiver(type88, filter_type_88, BRIDGE_PERMISSION, null);
 
         IntentFilter filter_type_99 = new IntentFilter();
         filter_type_99.addAction("com.caltelor.tsbridge.filter99");
-        registerReceiver(type99, filter_type_99);
+        registerReceiver(type99, filter_type_99, BRIDGE_PERMISSION, null);
         IntentFilter filter_type_100 = new IntentFilter();
         filter_type_100.addAction("com.caltelor.tsbridge.filter100");
-        registerReceiver(type100, filter_type_100);
+        registerReceiver(type100, filter_type_100, BRIDGE_PERMISSION, null);
     }
 
 

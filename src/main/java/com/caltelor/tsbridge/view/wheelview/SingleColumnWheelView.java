@@ -38,7 +38,8 @@ public class SingleColumnWheelView implements View.OnClickListener{
      */
     public SingleColumnWheelView(Context ctx, List<LevelBean> sourceData, String title, int position, int reqID, LevelBean defaultItem) {
 
-        // With null or empty data nothing is built, and ctx, view and wheelView stay null.
+        // With null or empty data nothing is built, and ctx, view and wheelView stay null, so
+        // show() shows nothing.
         if(sourceData == null || sourceData.size() == 0)
             return;
 
@@ -81,6 +82,8 @@ public class SingleColumnWheelView implements View.OnClickListener{
     }
 
     public void show(){
+        if (view == null)
+            return;
 
         // Any sheet already showing is dismissed first, so only one is open at a time.
         if(bottomView != null){

@@ -83,6 +83,14 @@ public class ChatJobsTest {
         return new String[]{mobile, uid};
     }
 
+    /** The chat password the stand-in gives this account (password "123456"). */
+    private static String chatPassword(String mobile) throws Exception {
+        HashMap<String, Object> p = new HashMap<>();
+        p.put("mobile", mobile);
+        p.put("password", "123456");
+        return userApi().login(p).execute().body().password;
+    }
+
     private static UserApi userApi() {
         return Http.getInstance().create(UserApi.class);
     }
@@ -228,6 +236,11 @@ public class ChatJobsTest {
         ChatActivity chat = Screens.next(ChatActivity.class);
         assertEquals("王老师", title(chat));
         assertEquals("第5题 http://www.school-app.example/q/5", text(chat, 0));
+        // the chat view rebuilt with the same arguments does not send the question again
+        Fragment view = chat.getSupportFragmentManager().findFragmentById(R.id.container);
+        chat.getSupportFragmentManager().beginTransaction().detach(view).commitNow();
+        chat.getSupportFragmentManager().beginTransaction().attach(view).commitNow();
+        assertEquals(1, messages(chat).getCount());
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "http://bridge.example/openwith?type=ask_teacher_list&subjectid=1002" + question);
@@ -296,7 +309,17 @@ public class ChatJobsTest {
 
     @Test
     public void loginAndRegisterSignInToChatLogoutSignsOutAndDisconnectsAreShown() throws Exception {
-        // registering signs the new user in to the chat
+        List<String> chatPasswords = new java.util.ArrayList<>();
+        java.lang.reflect.Field client = EMClient.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, new EMClient() {
+            @Override
+            public void login(String username, String password, com.hyphenate.EMCallBack callback) {
+                chatPasswords.add(password);
+                super.login(username, password, callback);
+            }
+        });
+        // registering signs the new user in to the chat, with the chat password the server gives
         RegistAct regist = Robolectric.buildActivity(RegistAct.class).setup().get();
         String mobile = "13912340000";
         ((EditText) regist.findViewById(R.id.et_hone)).setText(mobile);
@@ -334,5 +357,7 @@ public class ChatJobsTest {
         Screens.settle();
         assertNull(EMClient.getInstance().getCurrentUser());
         Screens.next(LoginAct.class);
+        // (asked last: the stand-in's login answer renews the account's token)
+        assertEquals(java.util.Arrays.asList(chatPassword(mobile), chatPassword(other[0])), chatPasswords);
     }
 }

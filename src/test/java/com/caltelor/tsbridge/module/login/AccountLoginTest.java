@@ -12,12 +12,15 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.caltelor.tsbridge.R;
 import com.caltelor.tsbridge.Screens;
+import com.caltelor.tsbridge.common.entity.UserVip;
+import com.caltelor.tsbridge.common.entity.VipInfos;
 import com.caltelor.tsbridge.http.Http;
 import com.caltelor.tsbridge.http.UserApi;
 import com.caltelor.tsbridge.manager.UserManager;
@@ -78,6 +81,21 @@ public class AccountLoginTest {
         HashMap<String, Object> p = Http.getBasicParam();
         assertEquals(SP.get().getString("token"), p.get("token"));
         assertEquals(200, Http.getInstance().create(UserApi.class).getuserinfo(p).execute().body().code);
+        // the user, with VIP fields set, serializes
+        UserManager.getUser().uservip = new UserVip();
+        UserManager.getUser().vipinfo = new java.util.ArrayList<>(java.util.Collections.singletonList(new VipInfos()));
+        new java.io.ObjectOutputStream(new java.io.ByteArrayOutputStream()).writeObject(UserManager.getUser());
+    }
+
+    @Test
+    public void theReleaseServerAndItsPagesAreReachedOverHttps() {
+        String standIn = System.clearProperty("tsbridge.api_url");
+        try {
+            assertTrue(Http.getBaseUrl().startsWith("https://"));
+            assertTrue(Http.COM_H5.startsWith("https://"));
+        } finally {
+            System.setProperty("tsbridge.api_url", standIn);
+        }
     }
 
     @Test
@@ -139,6 +157,13 @@ public class AccountLoginTest {
         EditText phone = forgot.findViewById(R.id.tv_hone), code = forgot.findViewById(R.id.et_code),
                 pwd = forgot.findViewById(R.id.tv_pwd);
         assertEquals(mobile, phone.getText().toString());
+        // the clear icon comes with a password and empties it
+        pwd.setText("abc");
+        assertEquals(View.VISIBLE, forgot.findViewById(R.id.iv_clear).getVisibility());
+        click(forgot, R.id.iv_clear);
+        assertEquals("", pwd.getText().toString());
+        assertEquals(View.GONE, forgot.findViewById(R.id.iv_clear).getVisibility());
+        assertEquals(mobile, phone.getText().toString());
 
         click(forgot, R.id.tv_next);
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
@@ -167,5 +192,18 @@ public class AccountLoginTest {
         loginWith(mobile, "abcdef");
         Screens.next(MainAct.class);
         assertEquals("3", UserManager.getCurrentType());
+
+        // a code request that gets no answer lets the code button be tapped again
+        forgot = Robolectric.buildActivity(ForPwdAct.class).setup().get();
+        ((EditText) forgot.findViewById(R.id.tv_hone)).setText(mobile);
+        Backend.stop();
+        try {
+            click(forgot, R.id.tv_code);
+            Screens.settle();
+        } finally {
+            Screens.backend();
+        }
+        assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(forgot.findViewById(R.id.tv_code).isClickable());
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PermissionInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.caltelor.tsbridge.R;
 import com.caltelor.tsbridge.Screens;
 import com.caltelor.tsbridge.manager.UserManager;
+import com.caltelor.tsbridge.module.chat.ChatActivity;
 import com.caltelor.tsbridge.module.home.teacher.TClassAddOrEditAct;
 import com.caltelor.tsbridge.module.login.LoginAct;
 import com.caltelor.tsbridge.module.login.RegistAct;
@@ -38,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -134,6 +137,13 @@ public class WebPagesTest {
         assertEquals(play, shadowOf(web(act)).getLastLoadedUrl());
         assertEquals(View.GONE, bar.getVisibility());
 
+        // so it does on the other mobile data networks (3G, 5G)
+        for (int subtype : new int[]{TelephonyManager.NETWORK_TYPE_HSDPA, TelephonyManager.NETWORK_TYPE_HSPA,
+                TelephonyManager.NETWORK_TYPE_1xRTT, TelephonyManager.NETWORK_TYPE_NR}) {
+            network(act, ConnectivityManager.TYPE_MOBILE, subtype);
+            assertTrue(go(act, play));
+        }
+
         // after allowing 3G/4G in the settings it no longer asks
         SetAct set = Robolectric.buildActivity(SetAct.class).setup().get();
         set.findViewById(R.id.sb_netconfig).performClick();
@@ -151,6 +161,17 @@ public class WebPagesTest {
     @Test
     public void bridgeCommandsReachTheirScreens() throws Exception {
         BridgeWebViewNew act = diagnosis();
+        // the bridge's receivers take broadcasts only from senders signed as the app
+        int receivers = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.intentFilter.getAction(0).startsWith("com.caltelor.tsbridge.filter")) {
+                receivers++;
+                assertEquals("com.caltelor.tsbridge.permission.WEB_BRIDGE", w.broadcastPermission);
+            }
+        }
+        assertEquals(10, receivers);
+        assertEquals(PermissionInfo.PROTECTION_SIGNATURE, act.getPackageManager()
+                .getPermissionInfo("com.caltelor.tsbridge.permission.WEB_BRIDGE", 0).protectionLevel);
         assertTrue(go(act, BRIDGE + "buy_vip_online"));
         assertEquals(MyOrderAct.class.getName(), next());
         assertTrue(go(act, BRIDGE + "use_code"));
@@ -163,7 +184,7 @@ public class WebPagesTest {
 
         // login: the page signs the user out and the login screen comes
         act = diagnosis();
-        go(act, BRIDGE + "login");
+        assertTrue(go(act, BRIDGE + "login"));
         assertEquals(LoginAct.class.getName(), next());
         assertEquals("", UserManager.getCurrentUid());
         assertEquals("", SP.get().getString("token"));
@@ -201,5 +222,14 @@ public class WebPagesTest {
         assertEquals("注册协议", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(shadowOf((android.webkit.WebView) page.findViewById(R.id.webView)).getLastLoadedUrl()
                 .startsWith("http://www.bridge-app.example/user/user/registeredprotocol?type="));
+
+        // a link asking a teacher opens the chat with the teacher's name and picture from the link
+        android.webkit.WebView web = page.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://company.example/openwith?type=ask_teacher"
+                + "&uid=user7&name=%E7%8E%8B%E8%80%81%E5%B8%88&pic=http%3A%2F%2Fwww.school-app.example%2Fp%2F7.png"));
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("王老师", chat.getStringExtra(ChatActivity.CHAT_USER_NAME));
+        assertEquals("http://www.school-app.example/p/7.png", chat.getStringExtra(ChatActivity.CHAT_USER_PIC));
+        assertEquals("user7", chat.getStringExtra("userId"));
     }
 }

@@ -100,6 +100,11 @@ public class TClassJobsTest {
         assertEquals("初一(1)班", text(row, R.id.tv_class_name));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_has_msg).getVisibility());
         assertEquals(View.GONE, act.findViewById(R.id.ll_empty).getVisibility());
+        // a recycled row that showed another class's picture shows the grey circle for this class, which has none
+        ImageView picture = row.findViewById(R.id.iv_class);
+        picture.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        assertTrue(row == listView.getAdapter().getView(0, row, listView));
+        assertEquals(R.drawable.bg_avatar, shadowOf(picture.getDrawable()).getCreatedFromResId());
 
         listView.performItemClick(row, 0, 0);
         TClassDetailAct detail = Screens.next(TClassDetailAct.class);
@@ -375,6 +380,16 @@ public class TClassJobsTest {
         tap(exists, R.id.btn_invite_new);
         assertEquals("邀请新学生", text(ShadowDialog.getLatestDialog(), R.id.share_title));
         assertEquals("http://www.school-app.example/user/user/recommandstudent?os=1", sharedUrl());
+
+        // a sheet without WeChat moments has no moments button; destroying the sheet lets go of it and its screen
+        ShareDialog noMoments = new ShareDialog(exists);
+        noMoments.disableWeMoment();
+        noMoments.shows();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_moment).getVisibility());
+        noMoments.destroy();
+        Field last = ShareDialog.class.getDeclaredField("mShareDialog");
+        last.setAccessible(true);
+        assertEquals(null, last.get(null));
     }
 
     /** Clicks the view and lets the main looper run (ButterKnife takes one click per loop). */

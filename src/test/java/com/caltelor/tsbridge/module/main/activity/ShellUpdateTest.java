@@ -119,6 +119,7 @@ public class ShellUpdateTest {
         assertTrue("no progress notification", progress);
         assertNotNull("no installer started", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0); // started from the service
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.caltelor.tsbridge.fileProvider", install.getData().getAuthority());
         assertTrue(new File(app().getExternalCacheDir(), "update/" + install.getData().getLastPathSegment()).length() > 0);
