@@ -58,14 +58,14 @@ public class SystemWebView extends WebView implements CordovaWebViewEngine.Engin
         if (this.viewClient == null) {
             setWebViewClient(new SystemWebViewClient(parentEngine) {
                 @Override
-                public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                    super.onPageStarted(webView, s, bitmap);
+                public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                    super.onPageStarted(webView, url, bitmap);
 
 
-                    Log.e("onPageStarted", s);
+                    Log.e("onPageStarted", url);
 
 
-                    if (s.contains("c/play")||s.contains("course/play")) {
+                    if (url.contains("c/play")||url.contains("course/play")) {
                         Intent intentBtn = new Intent();
                         intentBtn.setAction("com.caltelor.tsbridge.filter5");
                         cont.sendBroadcast(intentBtn);
@@ -84,9 +84,9 @@ public class SystemWebView extends WebView implements CordovaWebViewEngine.Engin
                 public WebResourceResponse shouldInterceptRequest(WebView view,
                                                                   WebResourceRequest request) {
 
-                        String su= String.valueOf(request.getUrl());
+                        String requestUrl= String.valueOf(request.getUrl());
 
-                        if (su.contains("http://assets.example/datas/upload/teacher/portrait.png.jpg")) {
+                        if (requestUrl.contains("http://assets.example/datas/upload/teacher/portrait.png.jpg")) {
                             return null;
                         }else{
                             return super.shouldInterceptRequest(view, request);
@@ -153,9 +153,9 @@ public class SystemWebView extends WebView implements CordovaWebViewEngine.Engin
                                 cont.sendBroadcast(intent);
                                 return true;
                             } else if ("download".equals(type)) {
-                                String u = map.get("url");
+                                String downloadUrl = map.get("url");
                                 Intent intent = new Intent();
-                                intent.putExtra("url", u);
+                                intent.putExtra("url", downloadUrl);
                                 intent.setAction("com.caltelor.tsbridge.filter4");
                                 cont.sendBroadcast(intent);
                                 return true;
@@ -235,11 +235,11 @@ public class SystemWebView extends WebView implements CordovaWebViewEngine.Engin
     private boolean is34G(){
         ConnectivityManager manager = (ConnectivityManager) cont.getSystemService( Context.CONNECTIVITY_SERVICE );
 
-        NetworkInfo cm = manager.getActiveNetworkInfo();
+        NetworkInfo networkInfo = manager.getActiveNetworkInfo();
 
-        if (cm != null && cm.isConnectedOrConnecting()) {
+        if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
 
-            switch (cm.getType()) {
+            switch (networkInfo.getType()) {
 
                 case ConnectivityManager.TYPE_WIFI:
 
@@ -251,7 +251,7 @@ public class SystemWebView extends WebView implements CordovaWebViewEngine.Engin
 
                 case ConnectivityManager.TYPE_MOBILE:
 
-                    switch (cm.getSubtype()) {
+                    switch (networkInfo.getSubtype()) {
 
                         case TelephonyManager.NETWORK_TYPE_LTE:
 
