@@ -185,8 +185,8 @@ public class BridgeWebView extends BaseActivity {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
 
-        String cookieString1 = cookieManager.getCookie("https://www.app-host.example");
-        L.i("cookie : "+(TextUtils.isEmpty(cookieString1) ? "none" : "set"));
+        String cookie = cookieManager.getCookie("https://www.app-host.example");
+        L.i("cookie : "+(TextUtils.isEmpty(cookie) ? "none" : "set"));
         cookieManager.setCookie(url, cookieManager.getCookie("https://www.app-host.example"));
         CookieSyncManager.getInstance().sync();
     }

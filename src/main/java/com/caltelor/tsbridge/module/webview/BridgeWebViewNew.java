@@ -134,9 +134,9 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
             if (LText.equal(intent.getAction(), "com.caltelor.tsbridge.filter4")) {
                 String downloadUrl = intent.getStringExtra("url");
                 Log.e("url", downloadUrl);
-                Intent intent1 = new Intent(BridgeWebViewNew.this, DownloadFileService.class);
-                intent1.putExtra("url", decoding(downloadUrl));
-                startService(intent1);
+                Intent serviceIntent = new Intent(BridgeWebViewNew.this, DownloadFileService.class);
+                serviceIntent.putExtra("url", decoding(downloadUrl));
+                startService(serviceIntent);
             }
         }
     };
