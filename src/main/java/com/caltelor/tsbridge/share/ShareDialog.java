@@ -295,7 +295,7 @@ public class ShareDialog {
             case QQ:
                 L.i("QQ");
                 mShareType= ShareType.QQ;
-                Tencent mTencent2 = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
+                Tencent qqTencent = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
                 Bundle params = new Bundle();
                 params.putInt("req_type", 1);
                 if (shareTextBean!=null){
@@ -309,7 +309,7 @@ public class ShareDialog {
                 params.putString("imageUrl", avatarUrl);
                 params.putString("appName", "师生桥");
                 // As with QZone, the outcome is not reported back.
-                mTencent2.shareToQQ(context, params, new IUiListener() {
+                qqTencent.shareToQQ(context, params, new IUiListener() {
 
                     @Override
                     public void onCancel() {

@@ -86,17 +86,17 @@ public class ShareWechat {
                 Bitmap bmp = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                 //初始化WXImageObject和WXMediaMessage对象
                 WXImageObject imgObj = new WXImageObject(bmp);
-                WXMediaMessage msgs = new WXMediaMessage();
-                msgs.mediaObject = imgObj;
+                WXMediaMessage imageMsg = new WXMediaMessage();
+                imageMsg.mediaObject = imgObj;
                 //设置缩略图
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
                 bmp.recycle();
-                msgs.thumbData = LBitmap.bitmapToByte(thumbBmp);
+                imageMsg.thumbData = LBitmap.bitmapToByte(thumbBmp);
                 //构造一个Req
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 // Transaction is "imgshareappdata" followed by the current milliseconds.
                 req.transaction = buildTransaction("imgshareappdata");
-                req.message = msgs;
+                req.message = imageMsg;
                 req.scene = SendMessageToWX.Req.WXSceneSession;
                 api.sendReq(req);
                 return;
