@@ -366,7 +366,7 @@ public class ShareDialog {
         if (null != data) {
             //处理OOM
             try {
-                if (SIZE_30K >= (long) data.length) {
+                if (SIZE_30K >= data.length) {
                     return data;
                 }
                 Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;

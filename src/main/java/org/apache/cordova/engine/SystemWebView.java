@@ -38,7 +38,7 @@ public class SystemWebView extends WebView implements CordovaWebViewEngine.Engin
     public CordovaActivity cont;
 
     public SystemWebView(Context context) {
-        this(context, (AttributeSet)null);
+        this(context, null);
         if (context!=null&&context instanceof CordovaActivity) {
             this.cont=(CordovaActivity) context;
         }
