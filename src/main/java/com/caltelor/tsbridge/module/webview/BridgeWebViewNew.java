@@ -288,8 +288,7 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
     private String getUrlFromChat() {
         Uri uri = this.getIntent().getData();
         if (uri != null) {
-            String url = uri.getScheme() + "://" + uri.getHost() + uri.getPath();
-            return url;
+            return uri.getScheme() + "://" + uri.getHost() + uri.getPath();
 
         }
         return null;
