@@ -134,9 +134,9 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
             if (LText.equal(intent.getAction(), "com.caltelor.tsbridge.filter4")) {
                 String downloadUrl = intent.getStringExtra("url");
                 Log.e("url", downloadUrl);
-                Intent intent1 = new Intent(BridgeWebViewNew.this, DownloadFileService.class);
-                intent1.putExtra("url", decoding(downloadUrl));
-                startService(intent1);
+                Intent serviceIntent = new Intent(BridgeWebViewNew.this, DownloadFileService.class);
+                serviceIntent.putExtra("url", decoding(downloadUrl));
+                startService(serviceIntent);
             }
         }
     };
@@ -288,8 +288,7 @@ public class BridgeWebViewNew extends CordovaActivity implements View.OnClickLis
     private String getUrlFromChat() {
         Uri uri = this.getIntent().getData();
         if (uri != null) {
-            String url = uri.getScheme() + "://" + uri.getHost() + uri.getPath();
-            return url;
+            return uri.getScheme() + "://" + uri.getHost() + uri.getPath();
 
         }
         return null;
