@@ -21,10 +21,10 @@ public class GuideAct$$ViewBinder<T extends com.caltelor.tsbridge.module.splash.
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.viewpager = finder.castView((View) finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'"), R.id.viewpager, "field 'viewpager'");
-    target.indicator = finder.castView((View) finder.findRequiredView(source, R.id.indicator, "field 'indicator'"), R.id.indicator, "field 'indicator'");
+    target.viewpager = finder.castView(finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'"), R.id.viewpager, "field 'viewpager'");
+    target.indicator = finder.castView(finder.findRequiredView(source, R.id.indicator, "field 'indicator'"), R.id.indicator, "field 'indicator'");
     View view;
-    view = (View) finder.findRequiredView(source, R.id.surf_now, "field 'surfNow' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.surf_now, "field 'surfNow' and method 'onClick'");
     target.surfNow = finder.castView(view, R.id.surf_now, "field 'surfNow'");
     // The view is kept here so unbind can still clear its listener after the field on the target
     // has been nulled.

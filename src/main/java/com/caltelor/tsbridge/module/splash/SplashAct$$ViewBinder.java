@@ -1,6 +1,5 @@
 package com.caltelor.tsbridge.module.splash;
 
-import android.view.View;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
@@ -17,7 +16,7 @@ public class SplashAct$$ViewBinder<T extends com.caltelor.tsbridge.module.splash
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.content = finder.castView((View) finder.findRequiredView(source, R.id.content, "field 'content'"), R.id.content, "field 'content'");
+    target.content = finder.castView(finder.findRequiredView(source, R.id.content, "field 'content'"), R.id.content, "field 'content'");
     return unbinder;
   }
 
