@@ -18,73 +18,73 @@ public class RegistAct$$ViewBinder<T extends RegistAct> implements ViewBinder<T>
     @Override 
     public Unbinder bind(Finder finder, T target, Object source) {
         InnerUnbinder<T> unbinder = createUnbinder(target);
-        View view1;
-        target.tvTitle = finder.castView(view1 = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
-        target.ivBack = finder.castView(view1 = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'"), R.id.iv_back, "field 'ivBack'");
-        unbinder.backView = view1;
-        view1.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        View view;
+        target.tvTitle = finder.castView(view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
+        target.ivBack = finder.castView(view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'"), R.id.iv_back, "field 'ivBack'");
+        unbinder.backView = view;
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvRight = finder.castView(view1 = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'"), R.id.tv_right, "field 'tvRight'");
-        unbinder.rightView = view1;
-        view1.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        target.tvRight = finder.castView(view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'onClick'"), R.id.tv_right, "field 'tvRight'");
+        unbinder.rightView = view;
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.etHone = finder.castView(view1 = finder.findRequiredView(source, R.id.et_hone, "field 'etHone'"), R.id.et_hone, "field 'etHone'");
-        target.etCode = finder.castView(view1 = finder.findRequiredView(source, R.id.et_code, "field 'etCode'"), R.id.et_code, "field 'etCode'");
-        target.tvCode = finder.castView(view1 = finder.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onClick'"), R.id.tv_code, "field 'tvCode'");
-        unbinder.codeView = view1;
-        view1.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        target.etHone = finder.castView(view = finder.findRequiredView(source, R.id.et_hone, "field 'etHone'"), R.id.et_hone, "field 'etHone'");
+        target.etCode = finder.castView(view = finder.findRequiredView(source, R.id.et_code, "field 'etCode'"), R.id.et_code, "field 'etCode'");
+        target.tvCode = finder.castView(view = finder.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onClick'"), R.id.tv_code, "field 'tvCode'");
+        unbinder.codeView = view;
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.etPwd = finder.castView(view1 = finder.findRequiredView(source, R.id.et_pwd, "field 'etPwd'"), R.id.et_pwd, "field 'etPwd'");
-        target.ivPwdVisibility = finder.castView(view1 = finder.findRequiredView(source, R.id.iv_pwd_visibility, "field 'ivPwdVisibility' and method 'onClick'"), R.id.iv_pwd_visibility, "field 'ivPwdVisibility'");
-        unbinder.pwdVisibilityView = view1;
-        view1.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        target.etPwd = finder.castView(view = finder.findRequiredView(source, R.id.et_pwd, "field 'etPwd'"), R.id.et_pwd, "field 'etPwd'");
+        target.ivPwdVisibility = finder.castView(view = finder.findRequiredView(source, R.id.iv_pwd_visibility, "field 'ivPwdVisibility' and method 'onClick'"), R.id.iv_pwd_visibility, "field 'ivPwdVisibility'");
+        unbinder.pwdVisibilityView = view;
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvCommit = finder.castView(view1 = finder.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onClick'"), R.id.tv_commit, "field 'tvCommit'");
-        unbinder.commitView = view1;
-        view1.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        target.tvCommit = finder.castView(view = finder.findRequiredView(source, R.id.tv_commit, "field 'tvCommit' and method 'onClick'"), R.id.tv_commit, "field 'tvCommit'");
+        unbinder.commitView = view;
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.agree = finder.castView(view1 = finder.findRequiredView(source, R.id.agree, "field 'agree'"), R.id.agree, "field 'agree'");
-        target.tl1 = finder.castView(view1 = finder.findRequiredView(source, R.id.tl_1, "field 'tl1'"), R.id.tl_1, "field 'tl1'");
-        target.ivClear = finder.castView(view1 = finder.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onClick'"), R.id.iv_clear, "field 'ivClear'");
-        unbinder.clearView = view1;
-        view1.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        target.agree = finder.castView(view = finder.findRequiredView(source, R.id.agree, "field 'agree'"), R.id.agree, "field 'agree'");
+        target.tl1 = finder.castView(view = finder.findRequiredView(source, R.id.tl_1, "field 'tl1'"), R.id.tl_1, "field 'tl1'");
+        target.ivClear = finder.castView(view = finder.findRequiredView(source, R.id.iv_clear, "field 'ivClear' and method 'onClick'"), R.id.iv_clear, "field 'ivClear'");
+        unbinder.clearView = view;
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.linearLayout = finder.castView(view1 = finder.findRequiredView(source, R.id.linerlayout1, "field 'linearLayout'"), R.id.linerlayout1, "field 'linearLayout'");
-        target.etInviteCode = finder.castView(view1 = finder.findRequiredView(source, R.id.et_invitecode, "field 'etInviteCode'"), R.id.et_invitecode, "field 'etInviteCode'");
-        target.needGetCode = finder.castView(view1 = finder.findRequiredView(source, R.id.need_getcode, "field 'needGetCode'"), R.id.need_getcode, "field 'needGetCode'");
-        unbinder.agreeView = view1 = finder.findRequiredView(source, R.id.tv_agree, "method 'onClick'");
-        view1.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        target.linearLayout = finder.castView(view = finder.findRequiredView(source, R.id.linerlayout1, "field 'linearLayout'"), R.id.linerlayout1, "field 'linearLayout'");
+        target.etInviteCode = finder.castView(view = finder.findRequiredView(source, R.id.et_invitecode, "field 'etInviteCode'"), R.id.et_invitecode, "field 'etInviteCode'");
+        target.needGetCode = finder.castView(view = finder.findRequiredView(source, R.id.need_getcode, "field 'needGetCode'"), R.id.need_getcode, "field 'needGetCode'");
+        unbinder.agreeView = view = finder.findRequiredView(source, R.id.tv_agree, "method 'onClick'");
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClick(p0);
             }
         });
-        unbinder.hotServiceView = view1 = finder.findRequiredView(source, R.id.tv_hot_service, "method 'onClick'");
-        view1.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        unbinder.hotServiceView = view = finder.findRequiredView(source, R.id.tv_hot_service, "method 'onClick'");
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(android.view.View p0) {
                 target.onClick(p0);
