@@ -209,15 +209,15 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
         request(api.getpassword(param),new Callback<ResponseBase>(){
             @Override
             public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
-                ResponseBase response1=response.body();
+                ResponseBase result=response.body();
                 // A null body does nothing; the screen closes only when code is 200.
-                if(response1!=null){
-                    L.i(response1.toString());
-                    if(response1.code==200){
+                if(result!=null){
+                    L.i(result.toString());
+                    if(result.code==200){
                         t("新密码设置成功，请重新登录");
                         finish();
                     }else{
-                        t(response1.msg);
+                        t(result.msg);
                     }
                 }
             }
@@ -251,10 +251,10 @@ public class ForPwdAct extends BaseActivity implements TextWatcher {
                 timer = new MyCountDownTimer(60000,1000);
                 timer.start();
 
-                ResponseBase response1=response.body();
-                if(response1!=null){
-                    L.i(response1.toString());
-                    t(response1.msg);
+                ResponseBase result=response.body();
+                if(result!=null){
+                    L.i(result.toString());
+                    t(result.msg);
                 }
             }
 
