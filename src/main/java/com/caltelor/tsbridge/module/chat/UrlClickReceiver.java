@@ -23,11 +23,11 @@ public class UrlClickReceiver extends BroadcastReceiver {
             String url = intent.getStringExtra("COM.CALTELOR.TSBRIDGE.CLICK_CHAT_URL_DATA");
             if (!TextUtils.isEmpty(url)) {
                 if (isAppSiteUrl(url)) {
-                    Intent intent1 = new Intent(context, BridgeWebViewNew.class);
-                    intent1.putExtra("url", url);
+                    Intent webIntent = new Intent(context, BridgeWebViewNew.class);
+                    webIntent.putExtra("url", url);
                     // the host hands a runtime receiver the base context, not the activity that registered it
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent1);
+                    webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(webIntent);
                 }
             }
         }
