@@ -26,7 +26,7 @@ public class ChatManager {
     /**
      * check the application process name if process name is not qualified, then we think it is a service process and we will not init SDK
      */
-    private static boolean isInit(Context context) {
+    private static boolean isNotMainProcess(Context context) {
         String processName = getAppName(context, android.os.Process.myPid());
         if (processName == null || !processName.equalsIgnoreCase(context.getPackageName())) {
             return true;
@@ -61,7 +61,7 @@ public class ChatManager {
 
     public static void init(Context context) {
         // Both the chat client and EaseUI are set up only in the main process.
-        if (isInit(context))
+        if (isNotMainProcess(context))
             return;
 
         // Each SDK gets its own options object, and both turn off automatic acceptance of
@@ -73,10 +73,10 @@ public class ChatManager {
         EMClient.getInstance().setDebugMode(true);
 
 
-        EMOptions options1 = new EMOptions();
+        EMOptions easeUIOptions = new EMOptions();
         // 默认添加好友时，是不需要验证的，改成需要验证
-        options1.setAcceptInvitationAlways(false);
-        EaseUI.getInstance().init(context, options1);
+        easeUIOptions.setAcceptInvitationAlways(false);
+        EaseUI.getInstance().init(context, easeUIOptions);
     }
 
 
