@@ -66,8 +66,8 @@ public class ChatFragment extends EaseChatFragment implements EaseChatFragment.E
         titleBar.setRightLayoutClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String st5 = getResources().getString(R.string.Whether_to_empty_all_chats);
-                new EaseAlertDialog(getActivity(), null, st5, null, new EaseAlertDialog.AlertDialogUser() {
+                String confirmText = getResources().getString(R.string.Whether_to_empty_all_chats);
+                new EaseAlertDialog(getActivity(), null, confirmText, null, new EaseAlertDialog.AlertDialogUser() {
                     @Override
                     public void onResult(boolean confirmed, Bundle bundle) {
                         if (confirmed) {
