@@ -86,8 +86,8 @@ public class GuideAct extends BaseActivity implements ViewPager.OnPageChangeList
      * in onAnimationEnd.
      */
     private void fadeIn() {
-        Animation scaleAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
-        scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
+        Animation fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
+        fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -103,7 +103,7 @@ public class GuideAct extends BaseActivity implements ViewPager.OnPageChangeList
 
             }
         });
-        surfNow.startAnimation(scaleAnimation);
+        surfNow.startAnimation(fadeInAnimation);
     }
 
     @OnClick(R.id.surf_now)
