@@ -81,7 +81,7 @@ public class EditPsdAct extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_next:
-                if (checkPhone()) editPsd();
+                if (checkPwd()) editPsd();
                 break;
             case R.id.iv_pwd_visible:
                 changePwdVisible();
@@ -159,7 +159,7 @@ public class EditPsdAct extends BaseActivity {
         }
     }
 
-    private boolean checkPhone() {
+    private boolean checkPwd() {
         param = Http.getBasicParam();
         String oldPsd = tvPwdOld.getText().toString().trim();
         String newPsd = tvPwdNew.getText().toString().trim();
