@@ -45,14 +45,14 @@ public class DialogQRCodeShow extends Dialog {
             ((TextView) findViewById(R.id.tv_teacher_name)).setText("老师： "+UserManager.getUser().name);
         }
 
-        ImageView imageView = (ImageView) findViewById(R.id.iv_qr);
+        ImageView ivQr = (ImageView) findViewById(R.id.iv_qr);
 
-        Glide.with(context).load(classDetail.erweimaurl).fitCenter().into(imageView);
+        Glide.with(context).load(classDetail.erweimaurl).fitCenter().into(ivQr);
 
-        ImageView imageView2 = (ImageView) findViewById(R.id.iv_class);
+        ImageView ivClass = (ImageView) findViewById(R.id.iv_class);
         // Circle crop with a 5px border in ARGB #11000000, which is black at alpha 0x11 (17/255,
         // about 7%).
-        Glide.with(context).load(classDetail.picurl).bitmapTransform(new CropCircleTransformation(getContext()).setBorderWidth(5).setBorderColor(Color.parseColor("#11000000"))).into(imageView2);
+        Glide.with(context).load(classDetail.picurl).bitmapTransform(new CropCircleTransformation(getContext()).setBorderWidth(5).setBorderColor(Color.parseColor("#11000000"))).into(ivClass);
     }
 
     public void setClass(ClassDetail classDetail) {
