@@ -50,7 +50,7 @@ public class DialogQRCodeShow extends Dialog {
         Glide.with(context).load(classDetail.erweimaurl).fitCenter().into(ivQr);
 
         ImageView ivClass = (ImageView) findViewById(R.id.iv_class);
-        // Circle crop with a 5px border in ARGB #11000000, which is black at alpha 0x11 (17/255,
+        // Circle crop with a 5dp border in ARGB #11000000, which is black at alpha 0x11 (17/255,
         // about 7%).
         Glide.with(context).load(classDetail.picurl).bitmapTransform(new CropCircleTransformation(getContext()).setBorderWidth(5).setBorderColor(Color.parseColor("#11000000"))).into(ivClass);
     }
