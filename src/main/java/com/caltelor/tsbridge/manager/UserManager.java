@@ -123,21 +123,21 @@ public class UserManager {
 
     }
 
-    public static void setTGrade(String gradename) {
-        getUser().gradeid = gradename;
+    public static void setTGrade(String gradeid) {
+        getUser().gradeid = gradeid;
         setUser(getUser());
     }
 
 
-    public static void setPCD(String provinceid, String cityid, String countyid) {
-        getUser().province = provinceid;
-        getUser().city = cityid;
-        getUser().district = countyid;
+    public static void setPCD(String province, String city, String district) {
+        getUser().province = province;
+        getUser().city = city;
+        getUser().district = district;
         setUser(getUser());
     }
 
-    public static void setTSubject(String subjectname) {
-        getUser().subjectid = subjectname;
+    public static void setTSubject(String subjectid) {
+        getUser().subjectid = subjectid;
         setUser(getUser());
     }
 
