@@ -131,7 +131,6 @@ public class ZoomCutPhotoActivity extends BaseActivity {
         mImageView.setImageBitmap(bitmap);
         int width = App.getInstance().getDisplayWidth();
         int dheight = App.getInstance().getDisplayHeight();
-        int dWidth = App.getInstance().getDisplayHeight();
         // The crop frame takes the screen's width to height ratio, e.g. 1080x1920 gives 9:16.
         mImageView.setCustomRatio(width, dheight);
     }
