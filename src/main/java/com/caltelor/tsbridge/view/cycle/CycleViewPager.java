@@ -276,12 +276,11 @@ public class CycleViewPager extends RelativeLayout {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // State 1 is dragging and state 2 is settling. The timer pauses while the finger
-            // drags. It restarts on settling, which follows both a user release and the handler's
-            // own page change. hasMessages keeps it to one timer.
-            if (state == 1) {
+            // The timer pauses while the finger drags. It restarts on settling, which follows both
+            // a user release and the handler's own page change. hasMessages keeps it to one timer.
+            if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                 handler.removeMessages(0);
-            } else if (state == 2) {
+            } else if (state == ViewPager.SCROLL_STATE_SETTLING) {
                 if (mAutoJump && mAutoJumpTime > 0 && !handler.hasMessages(0))
                     handler.sendEmptyMessageDelayed(0, mAutoJumpTime);
             }
