@@ -1,10 +1,6 @@
 package com.caltelor.tsbridge.module.home.teacher;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.caltelor.tsbridge.R;
-import com.caltelor.tsbridge.view.MSwitchButton;
 
 /**
  * Assigns the activity's view fields by id and routes the four clickable views to onClick.
@@ -24,7 +19,7 @@ public class TClassAddOrEditAct$$ViewBinder<T extends TClassAddOrEditAct> implem
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     // Views that carry a listener are kept so unbind can detach it.
     unbinder.ivBackView = view;
     // Near-simultaneous taps are collapsed. A click that arrives before the main thread re-enables
@@ -36,13 +31,13 @@ public class TClassAddOrEditAct$$ViewBinder<T extends TClassAddOrEditAct> implem
       }
     });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'");
-    target.tvRight = (TextView) finder.castView(view, R.id.tv_right, "field 'tvRight'");
+    target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
     view = finder.findRequiredView(source, R.id.tv_grade, "field 'tvGrade'");
-    target.tvGrade = (TextView) finder.castView(view, R.id.tv_grade, "field 'tvGrade'");
+    target.tvGrade = finder.castView(view, R.id.tv_grade, "field 'tvGrade'");
     view = finder.findRequiredView(source, R.id.rl_grade, "field 'rlGrade' and method 'onClick'");
-    target.rlGrade = (RelativeLayout) finder.castView(view, R.id.rl_grade, "field 'rlGrade'");
+    target.rlGrade = finder.castView(view, R.id.rl_grade, "field 'rlGrade'");
     unbinder.rlGradeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,9 +46,9 @@ public class TClassAddOrEditAct$$ViewBinder<T extends TClassAddOrEditAct> implem
       }
     });
     view = finder.findRequiredView(source, R.id.tv_subject, "field 'tvSubject'");
-    target.tvSubject = (TextView) finder.castView(view, R.id.tv_subject, "field 'tvSubject'");
+    target.tvSubject = finder.castView(view, R.id.tv_subject, "field 'tvSubject'");
     view = finder.findRequiredView(source, R.id.rl_subject, "field 'rlSubject' and method 'onClick'");
-    target.rlSubject = (RelativeLayout) finder.castView(view, R.id.rl_subject, "field 'rlSubject'");
+    target.rlSubject = finder.castView(view, R.id.rl_subject, "field 'rlSubject'");
     unbinder.rlSubjectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,9 +57,9 @@ public class TClassAddOrEditAct$$ViewBinder<T extends TClassAddOrEditAct> implem
       }
     });
     view = finder.findRequiredView(source, R.id.et_class_name, "field 'etClassName'");
-    target.etClassName = (EditText) finder.castView(view, R.id.et_class_name, "field 'etClassName'");
+    target.etClassName = finder.castView(view, R.id.et_class_name, "field 'etClassName'");
     view = finder.findRequiredView(source, R.id.tv_complete, "field 'tvComplete' and method 'onClick'");
-    target.tvComplete = (TextView) finder.castView(view, R.id.tv_complete, "field 'tvComplete'");
+    target.tvComplete = finder.castView(view, R.id.tv_complete, "field 'tvComplete'");
     unbinder.tvCompleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,7 +68,7 @@ public class TClassAddOrEditAct$$ViewBinder<T extends TClassAddOrEditAct> implem
       }
     });
     view = finder.findRequiredView(source, R.id.group_config, "field 'groupConfig'");
-    target.groupConfig = (MSwitchButton) finder.castView(view, R.id.group_config, "field 'groupConfig'");
+    target.groupConfig = finder.castView(view, R.id.group_config, "field 'groupConfig'");
     return unbinder;
   }
 
