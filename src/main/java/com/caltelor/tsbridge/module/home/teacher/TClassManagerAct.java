@@ -393,7 +393,7 @@ public class TClassManagerAct extends BaseActivity{
 		request(userApi.uploadphoto(params),
 				new Callback<ResponseBase>() {
 					@Override
-					public void onResponse(Call<ResponseBase> arg0,
+					public void onResponse(Call<ResponseBase> call,
 										   Response<ResponseBase> response) {
 						ResponseBase body = response.body();
 						if(body != null){
@@ -412,7 +412,7 @@ public class TClassManagerAct extends BaseActivity{
 						}
 					}
 					@Override
-					public void onFailure(Call<ResponseBase> arg0, Throwable arg1) {
+					public void onFailure(Call<ResponseBase> call, Throwable t) {
 						System.out.println("");
 					}
 				},"上传中…");
