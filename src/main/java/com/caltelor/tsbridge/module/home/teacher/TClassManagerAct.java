@@ -316,7 +316,7 @@ public class TClassManagerAct extends BaseActivity{
 					tvClassName.setText(className);
 				}
 				break;
-			case 969:
+			case SelectAlbumActivity.REQUEST_CODE:
 				String filePath = "";
 				if (data != null) {
 					filePath = data.getStringExtra("filePath");
@@ -348,7 +348,7 @@ public class TClassManagerAct extends BaseActivity{
 				if (file != null && file.exists()) {
 					Intent intent = new Intent(this, SelectAlbumActivity.class);
 					intent.putExtra("filePath", file.getAbsolutePath());
-					startActivityForResult(intent, 969);
+					startActivityForResult(intent, SelectAlbumActivity.REQUEST_CODE);
 				}
 				break;
 			case 112:
