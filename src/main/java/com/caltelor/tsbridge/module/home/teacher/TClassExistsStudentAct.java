@@ -86,7 +86,7 @@ public class TClassExistsStudentAct extends BaseActivity implements SwipeRefresh
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                if (scrollState == 0) {
+                if (scrollState == SCROLL_STATE_IDLE) {
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         if (isNeedLoadMore) {
                             currentPage += 1;
