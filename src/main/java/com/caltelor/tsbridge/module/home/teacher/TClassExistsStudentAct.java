@@ -284,7 +284,7 @@ public class TClassExistsStudentAct extends BaseActivity implements SwipeRefresh
         dialog.setShareTextBean(bean);
         dialog.setOnShareListener(new OnShareListener() {
             @Override
-            public void onComplete(int requestCode, boolean isSuccess, String message) {
+            public void onComplete(int platform, boolean isSuccess, String message) {
             }
 
             @Override
