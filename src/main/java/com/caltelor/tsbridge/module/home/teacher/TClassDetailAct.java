@@ -170,8 +170,8 @@ public class TClassDetailAct extends BaseActivity implements TStudentListFrag.Al
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 100 is the one TClassEditNameAct.intent uses. An OK result for it closes
-        // this screen as well.
+        // Request code 100 is the one TClassManagerAct.intent uses. An OK result for it (the class
+        // was dissolved) closes this screen as well.
         if(resultCode== RESULT_OK&&requestCode==100){
             finish();
         }

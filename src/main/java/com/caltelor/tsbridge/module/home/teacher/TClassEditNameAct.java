@@ -140,8 +140,8 @@ public class TClassEditNameAct extends BaseActivity {
         intent.putExtra("name",name);
         intent.putExtra("cid",cid);
         intent.setClass(activity,TClassEditNameAct.class);
-        // This is started for result with request code 100; TClassDetailAct finishes itself on an
-        // OK result for that code.
+        // This is started for result with request code 100; TClassManagerAct reads the new name
+        // from that result.
         activity.startActivityForResult(intent,100);
     }
 
