@@ -129,8 +129,8 @@ public class ClassNoticeAdapter extends CommonAdapter<ClassNotice> {
      * yyyy-MM-dd date part is shown.
      */
     public String format(long time){
-        SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date d = new Date(time);
-        return format1.format(d);
+        return dateFormat.format(d);
     }
 }
