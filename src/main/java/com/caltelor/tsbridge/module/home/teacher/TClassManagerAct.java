@@ -316,7 +316,7 @@ public class TClassManagerAct extends BaseActivity{
 					tvClassName.setText(className);
 				}
 				break;
-			case 969:
+			case SelectAlbumActivity.REQUEST_CODE:
 				String filePath = "";
 				if (data != null) {
 					filePath = data.getStringExtra("filePath");
@@ -348,7 +348,7 @@ public class TClassManagerAct extends BaseActivity{
 				if (file != null && file.exists()) {
 					Intent intent = new Intent(this, SelectAlbumActivity.class);
 					intent.putExtra("filePath", file.getAbsolutePath());
-					startActivityForResult(intent, 969);
+					startActivityForResult(intent, SelectAlbumActivity.REQUEST_CODE);
 				}
 				break;
 			case 112:
@@ -393,7 +393,7 @@ public class TClassManagerAct extends BaseActivity{
 		request(userApi.uploadphoto(params),
 				new Callback<ResponseBase>() {
 					@Override
-					public void onResponse(Call<ResponseBase> arg0,
+					public void onResponse(Call<ResponseBase> call,
 										   Response<ResponseBase> response) {
 						ResponseBase body = response.body();
 						if(body != null){
@@ -412,7 +412,7 @@ public class TClassManagerAct extends BaseActivity{
 						}
 					}
 					@Override
-					public void onFailure(Call<ResponseBase> arg0, Throwable arg1) {
+					public void onFailure(Call<ResponseBase> call, Throwable t) {
 						System.out.println("");
 					}
 				},"上传中…");
