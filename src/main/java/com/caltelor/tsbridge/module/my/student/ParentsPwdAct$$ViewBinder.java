@@ -24,7 +24,7 @@ public class ParentsPwdAct$$ViewBinder<T extends ParentsPwdAct> implements ViewB
     View view;
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
-    inner.view2131230911 = view;
+    inner.ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -34,7 +34,7 @@ public class ParentsPwdAct$$ViewBinder<T extends ParentsPwdAct> implements ViewB
     target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onClick'");
     target.tvNext = finder.castView(view, R.id.tv_next, "field 'tvNext'");
-    inner.view2131231218 = view;
+    inner.tvNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class ParentsPwdAct$$ViewBinder<T extends ParentsPwdAct> implements ViewB
     view = finder.findRequiredView(source, R.id.iv_pwd_visible_a, "field 'ivPwdVisibleA' and method 'onClick'");
     target.ivPwdVisibleA = finder.castView(view, R.id.iv_pwd_visible_a, "field 'ivPwdVisibleA'");
     // Each clickable view is kept so unbind can remove its listener later.
-    inner.view2131230936 = view;
+    inner.ivPwdVisibleAView = view;
     // Repeat taps are dropped while a click is still being handled, which keeps a toggle from
     // flipping twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class ParentsPwdAct$$ViewBinder<T extends ParentsPwdAct> implements ViewB
     });
     view = finder.findRequiredView(source, R.id.iv_pwd_visible_b, "field 'ivPwdVisibleB' and method 'onClick'");
     target.ivPwdVisibleB = finder.castView(view, R.id.iv_pwd_visible_b, "field 'ivPwdVisibleB'");
-    inner.view2131230937 = view;
+    inner.ivPwdVisibleBView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class ParentsPwdAct$$ViewBinder<T extends ParentsPwdAct> implements ViewB
     target.setPwdAgain = finder.castView(finder.findRequiredView(source, R.id.layout_setpwd_again, "field 'setPwdAgain'"), R.id.layout_setpwd_again, "field 'setPwdAgain'");
     view = finder.findRequiredView(source, R.id.iv_pwd_visible_c, "field 'ivPwdVisibleC' and method 'onClick'");
     target.ivPwdVisibleC = finder.castView(view, R.id.iv_pwd_visible_c, "field 'ivPwdVisibleC'");
-    inner.view2131230938 = view;
+    inner.ivPwdVisibleCView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,15 +88,15 @@ public class ParentsPwdAct$$ViewBinder<T extends ParentsPwdAct> implements ViewB
   protected static class InnerUnbinder<T extends ParentsPwdAct> implements Unbinder {
     private T target;
 
-    View view2131230911;
+    View ivBackView;
 
-    View view2131231218;
+    View tvNextView;
 
-    View view2131230936;
+    View ivPwdVisibleAView;
 
-    View view2131230937;
+    View ivPwdVisibleBView;
 
-    View view2131230938;
+    View ivPwdVisibleCView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -114,20 +114,20 @@ public class ParentsPwdAct$$ViewBinder<T extends ParentsPwdAct> implements ViewB
      * fields are null and must not be used.
      */
     protected void unbind(T target) {
-      view2131230911.setOnClickListener(null);
+      ivBackView.setOnClickListener(null);
       target.ivBack = null;
       target.tvTitle = null;
-      view2131231218.setOnClickListener(null);
+      tvNextView.setOnClickListener(null);
       target.tvNext = null;
       target.tvPwdA = null;
       target.tvPwdB = null;
       target.tvPwdC = null;
-      view2131230936.setOnClickListener(null);
+      ivPwdVisibleAView.setOnClickListener(null);
       target.ivPwdVisibleA = null;
-      view2131230937.setOnClickListener(null);
+      ivPwdVisibleBView.setOnClickListener(null);
       target.ivPwdVisibleB = null;
       target.setPwdAgain = null;
-      view2131230938.setOnClickListener(null);
+      ivPwdVisibleCView.setOnClickListener(null);
       target.ivPwdVisibleC = null;
     }
   }
