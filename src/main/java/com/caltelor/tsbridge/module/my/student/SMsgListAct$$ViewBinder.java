@@ -1,9 +1,6 @@
 package com.caltelor.tsbridge.module.my.student;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -11,14 +8,13 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.caltelor.tsbridge.R;
-import com.caltelor.tsbridge.view.PagerSlidingTabStrip;
 
 public class SMsgListAct$$ViewBinder<T extends SMsgListAct> implements ViewBinder<T> {
   @Override public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
-    target.ivBack = (ImageView) finder.castView(view, R.id.iv_back, "field 'ivBack'");
+    target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     unbinder.ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -27,17 +23,17 @@ public class SMsgListAct$$ViewBinder<T extends SMsgListAct> implements ViewBinde
       }
     });
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'");
-    target.tvRight = (TextView) finder.castView(view, R.id.tv_right, "field 'tvRight'");
+    target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
     view = finder.findRequiredView(source, R.id.pt_tabs, "field 'ptTabs'");
-    target.ptTabs = (PagerSlidingTabStrip) finder.castView(view, R.id.pt_tabs, "field 'ptTabs'");
+    target.ptTabs = finder.castView(view, R.id.pt_tabs, "field 'ptTabs'");
     view = finder.findRequiredView(source, R.id.vp_fragment_tabs, "field 'vpFragmentTabs'");
-    target.vpFragmentTabs = (ViewPager) finder.castView(view, R.id.vp_fragment_tabs, "field 'vpFragmentTabs'");
+    target.vpFragmentTabs = finder.castView(view, R.id.vp_fragment_tabs, "field 'vpFragmentTabs'");
     view = finder.findRequiredView(source, R.id.tv_class_num, "field 'tvClassNum'");
-    target.tvClassNum = (TextView) finder.castView(view, R.id.tv_class_num, "field 'tvClassNum'");
+    target.tvClassNum = finder.castView(view, R.id.tv_class_num, "field 'tvClassNum'");
     view = finder.findRequiredView(source, R.id.tv_system_num, "field 'tvSystemNum'");
-    target.tvSystemNum = (TextView) finder.castView(view, R.id.tv_system_num, "field 'tvSystemNum'");
+    target.tvSystemNum = finder.castView(view, R.id.tv_system_num, "field 'tvSystemNum'");
     return unbinder;
   }
 
