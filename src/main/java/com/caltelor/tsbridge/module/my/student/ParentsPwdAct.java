@@ -66,9 +66,9 @@ public class ParentsPwdAct extends BaseActivity {
      */
     HashMap<String, Object> mParam;
     HashMap<String, Object> params;
-    private boolean isShow;
-    private boolean isShow_;
-    private boolean isShow__;
+    private boolean isShowA;
+    private boolean isShowB;
+    private boolean isShowC;
     private boolean showParentsT;
     /**
      * 0 until isSetParents() gets a reply, 1 means set and 2 means modify. The value is also sent
@@ -108,13 +108,13 @@ public class ParentsPwdAct extends BaseActivity {
                 super.onBackPressed();
                 break;
             case R.id.iv_pwd_visible_a:
-                changePwdVisible();
+                changePwdVisibleA();
                 break;
             case R.id.iv_pwd_visible_b:
-                changePwdVisible_();
+                changePwdVisibleB();
                 break;
             case R.id.iv_pwd_visible_c:
-                changePwdVisible__();
+                changePwdVisibleC();
                 break;
 
             case R.id.tv_next:
@@ -281,52 +281,52 @@ public class ParentsPwdAct extends BaseActivity {
      * Each field has its own flag and icon. The cursor is moved to the end again because changing
      * the transformation method resets it.
      */
-    private void changePwdVisible() {
-        if (isShow) {
+    private void changePwdVisibleA() {
+        if (isShowA) {
             tvPwdA.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
             ivPwdVisibleA.setImageResource(R.mipmap.icon_invisible);
-            isShow = false;
+            isShowA = false;
         } else {
             tvPwdA
                     .setTransformationMethod(HideReturnsTransformationMethod
                             .getInstance());
             ivPwdVisibleA.setImageResource(R.mipmap.icon_pesswordvisible);
-            isShow = true;
+            isShowA = true;
         }
         Selection.setSelection(tvPwdA.getText(), tvPwdA.getText()
                 .length());
     }
 
-    private void changePwdVisible_() {
-        if (isShow_) {
+    private void changePwdVisibleB() {
+        if (isShowB) {
             tvPwdB.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
             ivPwdVisibleB.setImageResource(R.mipmap.icon_invisible);
-            isShow_ = false;
+            isShowB = false;
         } else {
             tvPwdB
                     .setTransformationMethod(HideReturnsTransformationMethod
                             .getInstance());
             ivPwdVisibleB.setImageResource(R.mipmap.icon_pesswordvisible);
-            isShow_ = true;
+            isShowB = true;
         }
         Selection.setSelection(tvPwdB.getText(), tvPwdB.getText()
                 .length());
     }
 
-    private void changePwdVisible__() {
-        if (isShow__) {
+    private void changePwdVisibleC() {
+        if (isShowC) {
             tvPwdC.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
             ivPwdVisibleC.setImageResource(R.mipmap.icon_invisible);
-            isShow__ = false;
+            isShowC = false;
         } else {
             tvPwdC
                     .setTransformationMethod(HideReturnsTransformationMethod
                             .getInstance());
             ivPwdVisibleC.setImageResource(R.mipmap.icon_pesswordvisible);
-            isShow__ = true;
+            isShowC = true;
         }
         Selection.setSelection(tvPwdC.getText(), tvPwdC.getText()
                 .length());
