@@ -60,10 +60,10 @@ public class SMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         if (isNeedLoadMore) {
-                            // Pre-increment: n starts at 1 because page 1 comes from
+                            // Pre-increment: pageIndex starts at 1 because page 1 comes from
                             // load_noticelist, so the first scroll to the end requests page 2, the
                             // next page 3.
-                            load_noticelist2(++n);
+                            load_noticelist2(++pageIndex);
                         }
                     }
                 }
@@ -92,7 +92,7 @@ public class SMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
         load_noticelist();
         // Paging is reset while the page-1 request is still in flight, so a later scroll continues
         // from page 2 again.
-        n = 1;
+        pageIndex = 1;
         isNeedLoadMore = true;
     }
 
@@ -146,7 +146,7 @@ public class SMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
      * Last page number requested, counted from 1. A failed request takes it back, so that page is
      * asked for again.
      */
-    int n = 1;
+    int pageIndex = 1;
 
     /**
      * Appends the given page to list. Does nothing when no user is logged in.
@@ -175,7 +175,7 @@ public class SMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
                             t(data.msg);
                         }
                     } else {
-                        n--;
+                        pageIndex--;
                         t(data.msg);
                     }
                 }
@@ -183,7 +183,7 @@ public class SMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
 
             @Override
             public void onFailure(Call<ResMsgSystemList> call, Throwable e) {
-                n--;
+                pageIndex--;
             }
         }, null);
     }
@@ -210,7 +210,7 @@ public class SMsgSystemFrag extends BaseFragment implements MsgSystemAdapter.ISy
     @Override
     public void operationRefresh() {
         load_noticelist();
-        n = 1;
+        pageIndex = 1;
         isNeedLoadMore = true;
     }
 }

@@ -57,9 +57,9 @@ public class SMsgTaskFrag extends BaseFragment {
                     // Fires once per stop when the last row is visible, not on every scroll event.
                     if (view.getLastVisiblePosition() == view.getCount() - 1) {
                         if (isNeedLoadMore) {
-                            // n starts at 1 because page 1 comes from load_noticelist; the first
+                            // pageIndex starts at 1 because page 1 comes from load_noticelist; the first
                             // load-more asks for page 2.
-                            load_noticelist2(++n);
+                            load_noticelist2(++pageIndex);
                         }
                     }
                 }
@@ -88,7 +88,7 @@ public class SMsgTaskFrag extends BaseFragment {
         load_noticelist();
         // Reset happens before the async page-1 response returns, so the next scroll-triggered
         // load is page 2.
-        n = 1;
+        pageIndex = 1;
         isNeedLoadMore = true;
     }
 
@@ -140,7 +140,7 @@ public class SMsgTaskFrag extends BaseFragment {
         }, null);
     }
 
-    int n = 1;
+    int pageIndex = 1;
 
     public void load_noticelist2(int page) {
         if (!UserManager.getUser().isLogin()) return;
@@ -168,7 +168,7 @@ public class SMsgTaskFrag extends BaseFragment {
                     } else if (data.code == 202) {
 
                     } else {
-                        n--;
+                        pageIndex--;
                         t(data.msg);
                     }
                 }
@@ -177,7 +177,7 @@ public class SMsgTaskFrag extends BaseFragment {
             @Override
             public void onFailure(Call<ResMsgTaskList> call, Throwable e) {
                 // The failed page is asked for again at the next bottom reach.
-                n--;
+                pageIndex--;
             }
         }, null);
     }
