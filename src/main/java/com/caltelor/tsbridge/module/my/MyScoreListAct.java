@@ -67,7 +67,7 @@ public class MyScoreListAct extends BaseActivity implements SwipeRefreshLayout.O
         // Creates the adapter over the still-empty list first, so later refreshAdapter calls only
         // swap data.
         refreshAdapter();
-        load_myclass();
+        loadScoreList();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class MyScoreListAct extends BaseActivity implements SwipeRefreshLayout.O
         // The spinner is hidden at once rather than after the response, so a slow or failed
         // request never leaves it showing.
         refresh.setRefreshing(false);
-        load_myclass();
+        loadScoreList();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class MyScoreListAct extends BaseActivity implements SwipeRefreshLayout.O
     public void onRefresh() {
         // Same as requestData: hide the spinner, then reload.
         refresh.setRefreshing(false);
-        load_myclass();
+        loadScoreList();
     }
 
     /**
@@ -123,7 +123,7 @@ public class MyScoreListAct extends BaseActivity implements SwipeRefreshLayout.O
      * Loads the current user's score records, keyed by uid and type. Each call replaces the whole
      * list rather than appending.
      */
-    public void load_myclass() {
+    public void loadScoreList() {
         UserApi api = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> params = Http.getBasicParam();
         params.put("uid", UserManager.getCurrentUid());
