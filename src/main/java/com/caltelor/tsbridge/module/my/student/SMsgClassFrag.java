@@ -92,13 +92,13 @@ public class SMsgClassFrag extends BaseFragment implements MsgClassAdapter.IClas
     if (!UserManager.getUser().isLogin()) {
       return;
     }
-    UserApi carApi = Http.getInstance().create(UserApi.class);
+    UserApi api = Http.getInstance().create(UserApi.class);
     HashMap<String, Object> param = Http.getBasicParam();
     param.put("uid", UserManager.getCurrentUid());
     param.put("category", "1");
     param.put("page", 1);
 
-    Call call = carApi.getstudentmsg_class(param);
+    Call call = api.getstudentmsg_class(param);
     setIs1Request(false);
     request(call, new retrofit2.Callback<ResMsgClassList>() {
       @Override
@@ -137,13 +137,13 @@ public class SMsgClassFrag extends BaseFragment implements MsgClassAdapter.IClas
     if (!UserManager.getUser().isLogin()) {
       return;
     }
-    UserApi carApi = Http.getInstance().create(UserApi.class);
+    UserApi api = Http.getInstance().create(UserApi.class);
     HashMap<String, Object> param = Http.getBasicParam();
     param.put("uid", UserManager.getCurrentUid());
     param.put("category", "1");
     param.put("page", currentIndex);
 
-    Call call = carApi.getstudentmsg_class(param);
+    Call call = api.getstudentmsg_class(param);
     setIs1Request(false);
     request(call, new retrofit2.Callback<ResMsgClassList>() {
       @Override

@@ -193,12 +193,12 @@ public class SMsgListAct extends BaseActivity {
     if (!UserManager.getUser().isLogin()) {
       return;
     }
-    UserApi carApi = Http.getInstance().create(UserApi.class);
+    UserApi api = Http.getInstance().create(UserApi.class);
     HashMap<String, Object> param = Http.getBasicParam();
     param.put("uid", UserManager.getCurrentUid());
     param.put("isnew", "1");
 
-    Call call = carApi.getstudentmsg_num(param);
+    Call call = api.getstudentmsg_num(param);
     setIs1Request(false);
     request(call, new retrofit2.Callback<ResTeacherMsg>() {
       @Override
@@ -240,21 +240,21 @@ public class SMsgListAct extends BaseActivity {
   }
 
   public void getOprateMsg(String category) {
-    UserApi carApi = Http.getInstance().create(UserApi.class);
+    UserApi api = Http.getInstance().create(UserApi.class);
     HashMap<String, Object> param = Http.getBasicParam();
     param.put("uid", UserManager.getCurrentUid());
     param.put("category", category);
 
-    Call call = carApi.getmsg_oprate(param);
+    Call call = api.getmsg_oprate(param);
     setIs1Request(false);
     request(call, new retrofit2.Callback<ResponseBase>() {
       @Override
       public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
-        ResponseBase antherItems = response.body();
-        if (null != antherItems) {
-          L.i(antherItems.toString());
-          if (antherItems.code != 200) {
-            t(antherItems.msg);
+        ResponseBase res = response.body();
+        if (null != res) {
+          L.i(res.toString());
+          if (res.code != 200) {
+            t(res.msg);
           }
         }
       }
