@@ -385,14 +385,15 @@ public class SMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
     }
 
     /**
-     * Request codes 111 and 112 return a photo through PhotoCommon. 969 is the SelectAlbumActivity
-     * result, started from the 111 branch.
+     * Request codes 111 and 112 return a photo through PhotoCommon.
+     * SelectAlbumActivity.REQUEST_CODE brings back the result of that screen, started from the 111
+     * branch.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // This photo goes to SelectAlbumActivity first; its path comes back under 969.
+            // This photo goes to SelectAlbumActivity first; its path comes back under its REQUEST_CODE.
             case 111:
                 file = PhotoCommon.getPhotoFile(this, requestCode, data);
                 if (null == file || !file.exists()) {
@@ -400,7 +401,7 @@ public class SMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
                 }
                 Intent intent = new Intent(this, SelectAlbumActivity.class);
                 intent.putExtra("filePath", file.getAbsolutePath());
-                startActivityForResult(intent, 969);
+                startActivityForResult(intent, SelectAlbumActivity.REQUEST_CODE);
                 break;
             case 112:
                 // This photo skips SelectAlbumActivity and goes straight to compression.
@@ -409,7 +410,7 @@ public class SMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
                     new Thread(new ImageCompressThread()).start();
                 }
                 break;
-            case 969:
+            case SelectAlbumActivity.REQUEST_CODE:
                 // A missing Intent or an empty "filePath" extra ends here without a message.
                 String filePath = "";
                 if (data != null) {
