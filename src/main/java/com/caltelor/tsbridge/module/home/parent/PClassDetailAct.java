@@ -215,8 +215,8 @@ public class PClassDetailAct extends BaseActivity {
     private void initTab() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         ptTabs.setShouldExpand(true);
-        // Color.alpha(0) is 0, which gives a fully transparent divider.
-        ptTabs.setDividerColor(Color.alpha(0));
+        // No divider is drawn.
+        ptTabs.setDividerColor(Color.TRANSPARENT);
         ptTabs.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, dm));
         ptTabs.setUnderlineColor(Color.parseColor("#00000000"));
         ptTabs.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, dm));

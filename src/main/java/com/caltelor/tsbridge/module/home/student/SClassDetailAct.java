@@ -142,8 +142,8 @@ public class SClassDetailAct extends BaseActivity {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // change default
         ptTabs.setShouldExpand(true);
-        // Color int 0 is fully transparent, so no divider is drawn.
-        ptTabs.setDividerColor(0);
+        // No divider is drawn.
+        ptTabs.setDividerColor(Color.TRANSPARENT);
         ptTabs.setUnderlineHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, dm));
         ptTabs.setUnderlineColor(Color.parseColor("#cccccc"));
         ptTabs.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, dm));

@@ -72,7 +72,7 @@ public class PMsgListAct extends BaseActivity {
     private void initTab() {
         final DisplayMetrics dm = getResources().getDisplayMetrics();
         ptTabs.setShouldExpand(true);
-        ptTabs.setDividerColor(0);
+        ptTabs.setDividerColor(Color.TRANSPARENT);
         ptTabs.setUnderlineHeight((int)
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, dm));
         ptTabs.setUnderlineColor(Color.parseColor("#cccccc"));
