@@ -137,7 +137,7 @@ public class PMsgListAct extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) LList.getElement(this.data, position);
+            return LList.getElement(this.data, position);
         }
 
         @Override

@@ -22,7 +22,7 @@ public class PMyInfoAct$$ViewBinder<T extends PMyInfoAct> implements ViewBinder<
   public Unbinder bind(Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     // Kept so unbind can remove the listener. The field on the target is cleared separately.
     unbinder.viewIvBack = view;
@@ -34,9 +34,9 @@ public class PMyInfoAct$$ViewBinder<T extends PMyInfoAct> implements ViewBinder<
         target.onClick(p0);
       }
     });
-    target.tvTitle = finder.castView((View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
-    target.tvName = finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
-    view = (View) finder.findRequiredView(source, R.id.rl_name, "field 'rlName' and method 'onClick'");
+    target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
+    target.tvName = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'tvName'"), R.id.tv_name, "field 'tvName'");
+    view = finder.findRequiredView(source, R.id.rl_name, "field 'rlName' and method 'onClick'");
     target.rlName = finder.castView(view, R.id.rl_name, "field 'rlName'");
     unbinder.viewRlName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,8 +45,8 @@ public class PMyInfoAct$$ViewBinder<T extends PMyInfoAct> implements ViewBinder<
         target.onClick(p0);
       }
     });
-    target.ivAvatar = finder.castView((View) finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'"), R.id.iv_avatar, "field 'ivAvatar'");
-    view = (View) finder.findRequiredView(source, R.id.rl_avatar, "field 'rlAvatar' and method 'onClick'");
+    target.ivAvatar = finder.castView(finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'"), R.id.iv_avatar, "field 'ivAvatar'");
+    view = finder.findRequiredView(source, R.id.rl_avatar, "field 'rlAvatar' and method 'onClick'");
     target.rlAvatar = finder.castView(view, R.id.rl_avatar, "field 'rlAvatar'");
     unbinder.viewRlAvatar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
