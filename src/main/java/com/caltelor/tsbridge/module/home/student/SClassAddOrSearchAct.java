@@ -188,8 +188,7 @@ public class SClassAddOrSearchAct extends BaseActivity {
      */
     public void searchclass() {
         // Must run only after check() has returned true, so mParam holds sid and keyword.
-        Call<ResClassSearch> call01 = Http.getInstance().create(ClassApi.class).searchclass(mParam);
-        request(call01, new Callback<ResClassSearch>() {
+        request(Http.getInstance().create(ClassApi.class).searchclass(mParam), new Callback<ResClassSearch>() {
             @Override
             public void onResponse(Call<ResClassSearch> call, Response<ResClassSearch> response) {
                 ResClassSearch body = response.body();
