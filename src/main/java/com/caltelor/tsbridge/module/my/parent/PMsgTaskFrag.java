@@ -41,7 +41,7 @@ public class PMsgTaskFrag extends BaseFragment{
      * Last page requested. It starts at 1, goes up by one for each load-more and back by one when
      * that request fails.
      */
-    int n=1;
+    int pageIndex=1;
 
     /**
      * Turned off once a later page comes back empty, so reaching the bottom stops sending
@@ -62,8 +62,8 @@ public class PMsgTaskFrag extends BaseFragment{
                         if (isNeedLoadMore==true) {
                             // The counter goes up before the request and back when it fails. After
                             // pages 1 and 2, the next stop at the bottom asks for page 3.
-                            n++;
-                            load_noticelist2(n);
+                            pageIndex++;
+                            load_noticelist2(pageIndex);
                         }
                     }
                 }
@@ -103,7 +103,7 @@ public class PMsgTaskFrag extends BaseFragment{
         // Page 1 is fetched again each time the fragment returns. The counter and flag are reset
         // so paging restarts from page 2.
         load_noticelist();
-        n=1;
+        pageIndex=1;
         isNeedLoadMore=true;
     }
 
@@ -153,9 +153,9 @@ public class PMsgTaskFrag extends BaseFragment{
         }, null);
     }
     /**
-     * Fetches page n and appends it to the list. The parameter shadows the field of the same name.
+     * Fetches the given page and appends it to the list.
      */
-    public void load_noticelist2(int n) {
+    public void load_noticelist2(int page) {
         if (!UserManager.getUser().isLogin()) {
             return;
         }
@@ -163,7 +163,7 @@ public class PMsgTaskFrag extends BaseFragment{
         HashMap<String, Object> param = Http.getBasicParam();
         param.put("uid", UserManager.getCurrentUid());
         param.put("category", "2");
-        param.put("page", n);
+        param.put("page", page);
         setIs1Request(false);
         request(api.getparentmsg_task(param), new Callback<ResMsgTaskList>() {
             @Override
@@ -183,14 +183,14 @@ public class PMsgTaskFrag extends BaseFragment{
                         t(res.msg);
                     }
                 } else if (res.code != 202) {
-                    PMsgTaskFrag.this.n--;
+                    pageIndex--;
                     t(res.msg);
                 }
             }
 
             @Override
             public void onFailure(Call<ResMsgTaskList> call, Throwable t) {
-                PMsgTaskFrag.this.n--;
+                pageIndex--;
             }
 
         }, null);
