@@ -212,12 +212,12 @@ public class ScanZxingActivity extends BaseActivity implements
 	/**
 	 * Beeps and vibrates before the text is checked, so an empty result also gives feedback.
 	 */
-	public void handleDecode(Result obj) {
+	public void handleDecode(Result result) {
 		inactivityTimer.onActivity();
 		playBeepSoundAndVibrate();
 
 		// 扫完二维码拿到的数据是空时
-		String url = obj.getText();
+		String url = result.getText();
 		if (LText.empty(url)) {
 			com.caltelor.tsbridge.utils.T.ss("扫描失败");
 			finish();
