@@ -166,7 +166,7 @@ public class SClassAddOrSearchAct extends BaseActivity {
             }
 
             @Override
-            public void onComplete(int i,boolean b,String s) {
+            public void onComplete(int platform,boolean isSuccess,String message) {
 
             }
         });
