@@ -186,14 +186,14 @@ public class PMyInfoAct extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // Result 111 goes through SelectAlbumActivity for cropping first and comes back as
-            // 969.
+            // Result 111 goes through SelectAlbumActivity for cropping first and comes back under
+            // its REQUEST_CODE.
             case 111:
                 file = PhotoCommon.getPhotoFile(this, requestCode, data);
                 if (file != null && file.exists()) {
                     Intent intent = new Intent(this, SelectAlbumActivity.class);
-                    intent.putExtra("filePath", file.getAbsolutePath());
-                    startActivityForResult(intent, 969);
+                    intent.putExtra(SelectAlbumActivity.FILE_PATH_KEY, file.getAbsolutePath());
+                    startActivityForResult(intent, SelectAlbumActivity.REQUEST_CODE);
                 }
 
                 break;
@@ -206,12 +206,12 @@ public class PMyInfoAct extends BaseActivity {
 
                 break;
 
-            case 969:// 图片选择截取
+            case SelectAlbumActivity.REQUEST_CODE:// 图片选择截取
                 // With no data or an empty "filePath" extra, nothing was chosen and nothing
                 // happens.
                 String filePath = "";
                 if (data != null) {
-                    filePath = data.getStringExtra("filePath");
+                    filePath = data.getStringExtra(SelectAlbumActivity.FILE_PATH_KEY);
                 }
                 if (TextUtils.isEmpty(filePath)) {
                     return;
