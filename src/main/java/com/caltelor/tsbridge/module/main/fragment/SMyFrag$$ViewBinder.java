@@ -1,9 +1,6 @@
 package com.caltelor.tsbridge.module.main.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,116 +15,116 @@ public class SMyFrag$$ViewBinder<T extends SMyFrag> implements ViewBinder<T> {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // Plain field, no click handler, so the unbinder stores no view for it.
-    target.imageView = (ImageView) finder.castView(finder.findRequiredView(source, R.id.imageView, "field 'imageView'"), R.id.imageView, "field 'imageView'");
+    target.imageView = finder.castView(finder.findRequiredView(source, R.id.imageView, "field 'imageView'"), R.id.imageView, "field 'imageView'");
     view = finder.findRequiredView(source, R.id.iv_my_msg, "field 'ivMyMsg' and method 'onClick'");
-    target.ivMyMsg = (ImageView) finder.castView(view, R.id.iv_my_msg, "field 'ivMyMsg'");
+    target.ivMyMsg = finder.castView(view, R.id.iv_my_msg, "field 'ivMyMsg'");
     // Kept so unbind can remove the listener after the target's fields are nulled.
     unbinder.ivMyMsgView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.tv_my_score, "field 'tvMyScore' and method 'onClick'");
-    target.tvMyScore = (TextView) finder.castView(view, R.id.tv_my_score, "field 'tvMyScore'");
+    target.tvMyScore = finder.castView(view, R.id.tv_my_score, "field 'tvMyScore'");
     unbinder.tvMyScoreView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.iv_my_avatar, "field 'ivMyAvatar' and method 'onClick'");
-    target.ivMyAvatar = (ImageView) finder.castView(view, R.id.iv_my_avatar, "field 'ivMyAvatar'");
+    target.ivMyAvatar = finder.castView(view, R.id.iv_my_avatar, "field 'ivMyAvatar'");
     unbinder.ivMyAvatarView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // Field only; tvMyName is not in the @OnClick list.
-    target.tvMyName = (TextView) finder.castView(finder.findRequiredView(source, R.id.tv_my_name, "field 'tvMyName'"), R.id.tv_my_name, "field 'tvMyName'");
+    target.tvMyName = finder.castView(finder.findRequiredView(source, R.id.tv_my_name, "field 'tvMyName'"), R.id.tv_my_name, "field 'tvMyName'");
     view = finder.findRequiredView(source, R.id.rl_my_vip, "field 'rlMyVip' and method 'onClick'");
-    target.rlMyVip = (RelativeLayout) finder.castView(view, R.id.rl_my_vip, "field 'rlMyVip'");
+    target.rlMyVip = finder.castView(view, R.id.rl_my_vip, "field 'rlMyVip'");
     unbinder.rlMyVipView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_my_shareapp, "field 'rlMyShareapp' and method 'onClick'");
-    target.rlMyShareapp = (RelativeLayout) finder.castView(view, R.id.rl_my_shareapp, "field 'rlMyShareapp'");
+    target.rlMyShareapp = finder.castView(view, R.id.rl_my_shareapp, "field 'rlMyShareapp'");
     unbinder.rlMyShareappView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_my_feedback, "field 'rlMyFeedback' and method 'onClick'");
-    target.rlMyFeedback = (RelativeLayout) finder.castView(view, R.id.rl_my_feedback, "field 'rlMyFeedback'");
+    target.rlMyFeedback = finder.castView(view, R.id.rl_my_feedback, "field 'rlMyFeedback'");
     unbinder.rlMyFeedbackView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_my_set, "field 'rlMySet' and method 'onClick'");
-    target.rlMySet = (RelativeLayout) finder.castView(view, R.id.rl_my_set, "field 'rlMySet'");
+    target.rlMySet = finder.castView(view, R.id.rl_my_set, "field 'rlMySet'");
     unbinder.rlMySetView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_parents, "field 'rlParentsPwd' and method 'onClick'");
-    target.rlParentsPwd = (RelativeLayout) finder.castView(view, R.id.rl_parents, "field 'rlParentsPwd'");
+    target.rlParentsPwd = finder.castView(view, R.id.rl_parents, "field 'rlParentsPwd'");
     unbinder.rlParentsPwdView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_back_system, "field 'rlBackSystem' and method 'onClick'");
-    target.rlBackSystem = (RelativeLayout) finder.castView(view, R.id.rl_back_system, "field 'rlBackSystem'");
+    target.rlBackSystem = finder.castView(view, R.id.rl_back_system, "field 'rlBackSystem'");
     unbinder.rlBackSystemView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_activate, "field 'rlActivateCode' and method 'onClick'");
-    target.rlActivateCode = (RelativeLayout) finder.castView(view, R.id.rl_activate, "field 'rlActivateCode'");
+    target.rlActivateCode = finder.castView(view, R.id.rl_activate, "field 'rlActivateCode'");
     unbinder.rlActivateCodeView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.rl_my_binding, "field 'rlMyBinding' and method 'onClick'");
-    target.rlMyBinding = (RelativeLayout) finder.castView(view, R.id.rl_my_binding, "field 'rlMyBinding'");
+    target.rlMyBinding = finder.castView(view, R.id.rl_my_binding, "field 'rlMyBinding'");
     unbinder.rlMyBindingView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // Field-only views; unbind just nulls them.
-    target.ivVipIcon = (ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_vip_icon, "field 'ivVipIcon'"), R.id.iv_vip_icon, "field 'ivVipIcon'");
-    target.ivHsMsg = (ImageView) finder.castView(finder.findRequiredView(source, R.id.iv_has_msg, "field 'ivHsMsg'"), R.id.iv_has_msg, "field 'ivHsMsg'");
+    target.ivVipIcon = finder.castView(finder.findRequiredView(source, R.id.iv_vip_icon, "field 'ivVipIcon'"), R.id.iv_vip_icon, "field 'ivVipIcon'");
+    target.ivHsMsg = finder.castView(finder.findRequiredView(source, R.id.iv_has_msg, "field 'ivHsMsg'"), R.id.iv_has_msg, "field 'ivHsMsg'");
     view = finder.findRequiredView(source, R.id.rl_my_zhenduan, "field 'rlMyZhenduan' and method 'onClick'");
-    target.rlMyZhenduan = (RelativeLayout) finder.castView(view, R.id.rl_my_zhenduan, "field 'rlMyZhenduan'");
+    target.rlMyZhenduan = finder.castView(view, R.id.rl_my_zhenduan, "field 'rlMyZhenduan'");
     unbinder.rlMyZhenduanView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
