@@ -3,6 +3,7 @@ package com.caltelor.tsbridge.module.my.teacher;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -230,9 +231,9 @@ public class TMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
     {
         if (requestCode == 1111)
         {
-            // 0 is PackageManager.PERMISSION_GRANTED. Only the first result is read because only
-            // CAMERA was requested; an interrupted request has none and counts as a refusal.
-            if (grantResults.length > 0 && grantResults[0] == 0)
+            // Only the first result is read because only CAMERA was requested; an interrupted
+            // request has none and counts as a refusal.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 // 使用Dialog形式显示
                 ImageUploadDialog dpd = new ImageUploadDialog(this);
@@ -456,8 +457,8 @@ public class TMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
     }
 
     /**
-     * Code 111 sends the photo to SelectAlbumActivity first, with 969 as the reply code. Code 112
-     * compresses it directly. Code 969 reads the chosen path from the "filePath" extra.
+     * Code 111 sends the photo to SelectAlbumActivity first, which replies under its REQUEST_CODE
+     * with the chosen path in the "filePath" extra. Code 112 compresses it directly.
      */
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
@@ -468,7 +469,7 @@ public class TMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
                 if ((file != null) && (file.exists())) {
                     Intent intent = new Intent(this, SelectAlbumActivity.class);
                     intent.putExtra("filePath", file.getAbsolutePath());
-                    startActivityForResult(intent, 969);
+                    startActivityForResult(intent, SelectAlbumActivity.REQUEST_CODE);
                 }
                 break;
 
@@ -480,7 +481,7 @@ public class TMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
                 }
                 break;
 
-            case 969://选择头像
+            case SelectAlbumActivity.REQUEST_CODE://选择头像
                 String filePath = "";
                 if (data != null) {
                     filePath = data.getStringExtra("filePath");
