@@ -156,10 +156,10 @@ public class TMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
                 if (PermissionUtil.checkPermission(Manifest.permission.CAMERA))
                 {
                     // 使用Dialog形式显示
-                    ImageUploadDialog dpd = new ImageUploadDialog(this);
-                    dpd.setNeedDefaultAvatar(false);
+                    ImageUploadDialog dialog = new ImageUploadDialog(this);
+                    dialog.setNeedDefaultAvatar(false);
 
-                    dpd.show();
+                    dialog.show();
                 } else
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1111);
                 break;
@@ -236,9 +236,9 @@ public class TMyInfoAct extends BaseActivity implements SingleColumnWheelView.On
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
                 // 使用Dialog形式显示
-                ImageUploadDialog dpd = new ImageUploadDialog(this);
-                dpd.setNeedDefaultAvatar(false);
-                dpd.show();
+                ImageUploadDialog dialog = new ImageUploadDialog(this);
+                dialog.setNeedDefaultAvatar(false);
+                dialog.show();
             } else
             {
                 com.caltelor.tsbridge.utils.T.ss(this, "您已禁止了摄像头的权限，请开启后再试");
