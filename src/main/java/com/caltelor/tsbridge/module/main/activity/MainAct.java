@@ -401,9 +401,9 @@ public class MainAct extends BaseActivity implements ViewPager.OnPageChangeListe
      * 显示版本升级对话框 略升级
      */
     private void showVersionUpdateDialogInWeak(final String url, String content, String version) {
-        // When the net type is 8001, the download starts at once. There is no dialog, and the top
-        // and once-only checks are skipped.
-        if (NetTypeReceiver.getCurrentNetType() == 8001) {
+        // On Wi-Fi the download starts at once. There is no dialog, and the top and once-only
+        // checks are skipped.
+        if (NetTypeReceiver.getCurrentNetType() == NetTypeReceiver.NET_TYPE_WIFI) {
             // 直接下载
             Intent intent = new Intent(MainAct.this, DownloadApkService.class);
             intent.putExtra("url", url);
