@@ -456,12 +456,12 @@ public class MainAct extends BaseActivity implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -482,14 +482,14 @@ public class MainAct extends BaseActivity implements ViewPager.OnPageChangeListe
         request(call, new Callback<ResponseBase>() {
             @Override
             public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
-                ResponseBase resAuthCode = response.body();
-                if (resAuthCode != null) {
-                    L.i(resAuthCode.toString());
-                    if (resAuthCode.code == 500) {
-                        MainAct.this.t(resAuthCode.msg);
+                ResponseBase base = response.body();
+                if (base != null) {
+                    L.i(base.toString());
+                    if (base.code == 500) {
+                        MainAct.this.t(base.msg);
                         ParentsPwdAct.intent(MainAct.this);
-                    } else if (resAuthCode.code != 200) {
-                        MainAct.this.t(resAuthCode.msg);
+                    } else if (base.code != 200) {
+                        MainAct.this.t(base.msg);
                     }
                 }
             }
