@@ -187,12 +187,12 @@ public class TMyFrag extends BaseFragment {
      */
     private void postScore() {
         // type 1: points for sharing the app
-        UserApi homeApi = Http.getInstance().create(UserApi.class);
+        UserApi userApi = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> params = Http.getBasicParam();
         params.put("uid", UserManager.getCurrentUid());
         params.put("type", "1");
         params.put("os", "1");
-        Call<ResUser> call = homeApi.postScore(params);
+        Call<ResUser> call = userApi.postScore(params);
         setIs1Request(true);
         requestNoLoading(call, new Callback<ResUser>() {
             @Override
@@ -218,10 +218,10 @@ public class TMyFrag extends BaseFragment {
      * non-200 code shows body.msg. A null body or a network failure leaves the views as they were.
      */
     public void getUser() {
-        UserApi homeApi = Http.getInstance().create(UserApi.class);
+        UserApi userApi = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> params = Http.getBasicParam();
         params.put("uid", UserManager.getCurrentUid());
-        Call<ResUser> call = homeApi.getuserinfo(params);
+        Call<ResUser> call = userApi.getuserinfo(params);
         setIs1Request(false);
         request(call, new Callback<ResUser>() {
             @Override
@@ -269,11 +269,11 @@ public class TMyFrag extends BaseFragment {
      * zero.
      */
     public void getNewMsg() {
-        UserApi homeApi = Http.getInstance().create(UserApi.class);
+        UserApi userApi = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> params = Http.getBasicParam();
         params.put("uid", UserManager.getCurrentUid());
         params.put("isnew", "1");
-        Call<ResTeacherMsg> call = homeApi.getstudentmsg_num(params);
+        Call<ResTeacherMsg> call = userApi.getstudentmsg_num(params);
         setIs1Request(false);
         request(call, new Callback<ResTeacherMsg>() {
             @Override
