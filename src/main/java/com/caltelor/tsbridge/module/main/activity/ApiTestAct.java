@@ -61,7 +61,7 @@ public class ApiTestAct extends BaseActivity {
      * methods or changing its parameter breaks that lookup when the button is clicked.
      */
     public void test_reg_one(View v) {
-        UserApi request = Http.getInstance().create(UserApi.class);
+        UserApi api = Http.getInstance().create(UserApi.class);
         // Request fields are put on top of the map from getBasicParam. A key that map already
         // holds is overwritten by put.
         HashMap<String, Object> map = Http.getBasicParam();
@@ -71,7 +71,7 @@ public class ApiTestAct extends BaseActivity {
         map.put("password", "123456");
         // The Callback's type argument must match the Call<...> type that the UserApi method
         // returns, or this will not compile.
-        request(request.regist(map), new Callback<ResponseBase>() {
+        request(api.regist(map), new Callback<ResponseBase>() {
             @Override public void onResponse(Call<ResponseBase> call,
                                              Response<ResponseBase> response) {
                 // Retrofit leaves body() null for non-2xx responses, so only successful responses
@@ -90,14 +90,14 @@ public class ApiTestAct extends BaseActivity {
     }
 
     public void test_reg_two(View v) {
-        UserApi request = Http.getInstance().create(UserApi.class);
+        UserApi api = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         // All values are passed as Strings, including numeric ones such as "4" and "1037"; the
         // map's Object value type would also accept numbers.
         map.put("uid", "4");
         map.put("gradeid", "1037");
         map.put("type", "2");
-        request(request.regist_two(map), new Callback<ResponseBase>() {
+        request(api.regist_two(map), new Callback<ResponseBase>() {
             @Override public void onResponse(Call<ResponseBase> call,
                                              Response<ResponseBase> response) {
                 ResponseBase data = response.body();
@@ -113,12 +113,12 @@ public class ApiTestAct extends BaseActivity {
     }
 
     public void test_reg_three(View v) {
-        UserApi request = Http.getInstance().create(UserApi.class);
+        UserApi api = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("uid", "3");
         map.put("subjectid", "1004");
         map.put("type", "1");
-        request(request.regist_three(map), new Callback<ResponseBase>() {
+        request(api.regist_three(map), new Callback<ResponseBase>() {
             @Override public void onResponse(Call<ResponseBase> call,
                                              Response<ResponseBase> response) {
                 ResponseBase data = response.body();
@@ -134,11 +134,11 @@ public class ApiTestAct extends BaseActivity {
     }
 
     public void test_sendmsg(View v) {
-        UserApi request = Http.getInstance().create(UserApi.class);
+        UserApi api = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("mobile", "13800000002");
         map.put("type", "1");
-        request(request.sendMsg(map), new Callback<ResponseBase>() {
+        request(api.sendMsg(map), new Callback<ResponseBase>() {
             @Override public void onResponse(Call<ResponseBase> call,
                                              Response<ResponseBase> response) {
                 ResponseBase data = response.body();
@@ -154,11 +154,11 @@ public class ApiTestAct extends BaseActivity {
     }
 
     public void test_login(View v) {
-        UserApi request = Http.getInstance().create(UserApi.class);
+        UserApi api = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("mobile", "13800000003");
         map.put("password", "654321");
-        request(request.login(map), new Callback<ResLogin>() {
+        request(api.login(map), new Callback<ResLogin>() {
             @Override public void onResponse(Call<ResLogin> call,
                                              Response<ResLogin> response) {
                 // The body is held as ResponseBase. That compiles only because ResLogin is
@@ -181,11 +181,11 @@ public class ApiTestAct extends BaseActivity {
      * as ResUser.
      */
     public void test_getUser(View v) {
-        UserApi request = Http.getInstance().create(UserApi.class);
+        UserApi api = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("mobile", "13800000003");
         map.put("password", "654321");
-        request(request.getuserinfo(map), new Callback<ResUser>() {
+        request(api.getuserinfo(map), new Callback<ResUser>() {
             @Override public void onResponse(Call<ResUser> call, Response<ResUser> response) {
                 ResUser data = response.body();
                 if (data != null) {
@@ -200,11 +200,11 @@ public class ApiTestAct extends BaseActivity {
     }
 
     public void test_getpassword(View v) {
-        UserApi request = Http.getInstance().create(UserApi.class);
+        UserApi api = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("mobile", "13800000004");
         map.put("phonecode", "1234");
-        request(request.getpassword(map), new Callback<ResponseBase>() {
+        request(api.getpassword(map), new Callback<ResponseBase>() {
             @Override public void onResponse(Call<ResponseBase> call,
                                              Response<ResponseBase> response) {
                 ResponseBase data = response.body();
@@ -224,13 +224,13 @@ public class ApiTestAct extends BaseActivity {
      * test_login sends for a different mobile.
      */
     public void test_updatepwd(View v) {
-        UserApi request = Http.getInstance().create(UserApi.class);
+        UserApi api = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("uid", "3");
         map.put("password", "123456");
         map.put("newpassword", "654321");
         map.put("type", "1");
-        request(request.updatepwd(map), new Callback<ResponseBase>() {
+        request(api.updatepwd(map), new Callback<ResponseBase>() {
             @Override public void onResponse(Call<ResponseBase> call,
                                              Response<ResponseBase> response) {
                 ResponseBase data = response.body();
@@ -246,12 +246,12 @@ public class ApiTestAct extends BaseActivity {
     }
 
     public void test_personaldata(View v) {
-        UserApi request = Http.getInstance().create(UserApi.class);
+        UserApi api = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("uid", "4");
         map.put("name", "测试用户");
         map.put("type", "2");
-        request(request.personaldata(map), new Callback<ResponseBase>() {
+        request(api.personaldata(map), new Callback<ResponseBase>() {
             @Override public void onResponse(Call<ResponseBase> call,
                                              Response<ResponseBase> response) {
                 ResponseBase data = response.body();
@@ -267,11 +267,11 @@ public class ApiTestAct extends BaseActivity {
     }
 
     public void test_mypoints(View v) {
-        UserApi request = Http.getInstance().create(UserApi.class);
+        UserApi api = Http.getInstance().create(UserApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("uid", "3");
         map.put("type", "1");
-        request(request.mypoints(map), new Callback<ResScoreList>() {
+        request(api.mypoints(map), new Callback<ResScoreList>() {
             @Override public void onResponse(Call<ResScoreList> call,
                                              Response<ResScoreList> response) {
                 ResponseBase data = response.body();
@@ -290,11 +290,11 @@ public class ApiTestAct extends BaseActivity {
      * pattern is unchanged.
      */
     public void test_myclass(View v) {
-        ClassApi request = Http.getInstance().create(ClassApi.class);
+        ClassApi api = Http.getInstance().create(ClassApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("uid", "3");
         map.put("type", "1");
-        request(request.myclass(map), new Callback<ResClassList>() {
+        request(api.myclass(map), new Callback<ResClassList>() {
             @Override public void onResponse(Call<ResClassList> call,
                                              Response<ResClassList> response) {
                 ResponseBase data = response.body();
@@ -310,12 +310,12 @@ public class ApiTestAct extends BaseActivity {
     }
 
     public void test_createclass(View v) {
-        ClassApi request = Http.getInstance().create(ClassApi.class);
+        ClassApi api = Http.getInstance().create(ClassApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("tid", "3");
         map.put("gradeid", "1039");
         map.put("name", "理想二班");
-        request(request.createclass(map), new Callback<ResponseBase>() {
+        request(api.createclass(map), new Callback<ResponseBase>() {
             @Override public void onResponse(Call<ResponseBase> call,
                                              Response<ResponseBase> response) {
                 ResponseBase data = response.body();
@@ -331,11 +331,11 @@ public class ApiTestAct extends BaseActivity {
     }
 
     public void test_deleteclass(View v) {
-        ClassApi request = Http.getInstance().create(ClassApi.class);
+        ClassApi api = Http.getInstance().create(ClassApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("tid", "3");
         map.put("cid", "6");
-        request(request.deleteclass(map), new Callback<ResponseBase>() {
+        request(api.deleteclass(map), new Callback<ResponseBase>() {
             @Override public void onResponse(Call<ResponseBase> call,
                                              Response<ResponseBase> response) {
                 ResponseBase data = response.body();
@@ -351,11 +351,11 @@ public class ApiTestAct extends BaseActivity {
     }
 
     public void test_classdetail(View v) {
-        ClassApi request = Http.getInstance().create(ClassApi.class);
+        ClassApi api = Http.getInstance().create(ClassApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("cid", "7");
         map.put("type", "1");
-        request(request.classdetail(map), new Callback<ResClassDetail>() {
+        request(api.classdetail(map), new Callback<ResClassDetail>() {
             @Override public void onResponse(Call<ResClassDetail> call,
                                              Response<ResClassDetail> response) {
                 // Read as ResClassDetail. toString dispatches on the runtime type either way, so
@@ -373,11 +373,11 @@ public class ApiTestAct extends BaseActivity {
     }
 
     public void test_searchclass(View v) {
-        ClassApi request = Http.getInstance().create(ClassApi.class);
+        ClassApi api = Http.getInstance().create(ClassApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("sid", "4");
         map.put("keyword", "理想");
-        request(request.searchclass(map), new Callback<ResClassSearch>() {
+        request(api.searchclass(map), new Callback<ResClassSearch>() {
             @Override public void onResponse(Call<ResClassSearch> call,
                                              Response<ResClassSearch> response) {
                 ResponseBase data = response.body();
@@ -396,12 +396,12 @@ public class ApiTestAct extends BaseActivity {
      * Uses sid 36, tid 37 and cid 17. test_allowjoinclass sends the same three values.
      */
     public void test_s_joinclass(View v) {
-        ClassApi request = Http.getInstance().create(ClassApi.class);
+        ClassApi api = Http.getInstance().create(ClassApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("sid", "36");
         map.put("tid", "37");
         map.put("cid", "17");
-        request(request.s_joinclass(map), new Callback<ResponseBase>() {
+        request(api.s_joinclass(map), new Callback<ResponseBase>() {
             @Override public void onResponse(Call<ResponseBase> call,
                                              Response<ResponseBase> response) {
                 ResponseBase data = response.body();
@@ -417,11 +417,11 @@ public class ApiTestAct extends BaseActivity {
     }
 
     public void test_publishnotice(View v) {
-        ClassApi request = Http.getInstance().create(ClassApi.class);
+        ClassApi api = Http.getInstance().create(ClassApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("tid", "3");
         map.put("content", "大家注意啦");
-        request(request.publishnotice(map), new Callback<ResponseBase>() {
+        request(api.publishnotice(map), new Callback<ResponseBase>() {
             @Override public void onResponse(Call<ResponseBase> call,
                                              Response<ResponseBase> response) {
                 ResponseBase data = response.body();
@@ -437,11 +437,11 @@ public class ApiTestAct extends BaseActivity {
     }
 
     public void test_deletenotice(View v) {
-        ClassApi request = Http.getInstance().create(ClassApi.class);
+        ClassApi api = Http.getInstance().create(ClassApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("tid", "3");
         map.put("id", "1");
-        request(request.deletenotice(map), new Callback<ResponseBase>() {
+        request(api.deletenotice(map), new Callback<ResponseBase>() {
             @Override public void onResponse(Call<ResponseBase> call,
                                              Response<ResponseBase> response) {
                 ResponseBase data = response.body();
@@ -456,12 +456,12 @@ public class ApiTestAct extends BaseActivity {
         }, null);
     }
     public void test_studentlist(View v) {
-        ClassApi request = Http.getInstance().create(ClassApi.class);
+        ClassApi api = Http.getInstance().create(ClassApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("tid", "3");
         map.put("offset", "0");
         map.put("number", "20");
-        request(request.studentlist(map), new Callback<ResClassExistsStudents>() {
+        request(api.studentlist(map), new Callback<ResClassExistsStudents>() {
             @Override public void onResponse(Call<ResClassExistsStudents> call,
                                              Response<ResClassExistsStudents> response) {
                 ResponseBase data = response.body();
@@ -479,14 +479,14 @@ public class ApiTestAct extends BaseActivity {
      * Repeats sid 36, tid 37 and cid 17 from test_s_joinclass, and adds id "1" and type "1".
      */
     public void test_allowjoinclass(View v) {
-        ClassApi request = Http.getInstance().create(ClassApi.class);
+        ClassApi api = Http.getInstance().create(ClassApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("tid", "37");
         map.put("id", "1");
         map.put("cid", "17");
         map.put("sid", "36");
         map.put("type", "1");
-        request(request.allowjoinclass(map), new Callback<ResponseBase>() {
+        request(api.allowjoinclass(map), new Callback<ResponseBase>() {
             @Override public void onResponse(Call<ResponseBase> call,
                                              Response<ResponseBase> response) {
                 ResponseBase data = response.body();
@@ -505,12 +505,12 @@ public class ApiTestAct extends BaseActivity {
      * Uses tid 3, cid 10 and sid 4. test_t_deletestudent sends the same three values.
      */
     public void test_t_joinclass(View v) {
-        ClassApi request = Http.getInstance().create(ClassApi.class);
+        ClassApi api = Http.getInstance().create(ClassApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("tid", "3");
         map.put("cid", "10");
         map.put("sid", "4");
-        request(request.t_joinclass(map), new Callback<ResponseBase>() {
+        request(api.t_joinclass(map), new Callback<ResponseBase>() {
             @Override public void onResponse(Call<ResponseBase> call,
                                              Response<ResponseBase> response) {
                 ResponseBase data = response.body();
@@ -528,12 +528,12 @@ public class ApiTestAct extends BaseActivity {
      * Uses the same tid, cid and sid as test_t_joinclass, but calls t_deletestudent.
      */
     public void test_t_deletestudent(View v) {
-        ClassApi request = Http.getInstance().create(ClassApi.class);
+        ClassApi api = Http.getInstance().create(ClassApi.class);
         HashMap<String, Object> map = Http.getBasicParam();
         map.put("tid", "3");
         map.put("cid", "10");
         map.put("sid", "4");
-        request(request.t_deletestudent(map), new Callback<ResponseBase>() {
+        request(api.t_deletestudent(map), new Callback<ResponseBase>() {
             @Override public void onResponse(Call<ResponseBase> call,
                                              Response<ResponseBase> response) {
                 ResponseBase data = response.body();
