@@ -176,7 +176,7 @@ public class TMyFrag extends BaseFragment {
             }
 
             @Override
-            public void onComplete(int requestCode, boolean isShareSuccess, String message) {
+            public void onComplete(int platform, boolean isShareSuccess, String message) {
 
             }
         });
