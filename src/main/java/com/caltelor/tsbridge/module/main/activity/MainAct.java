@@ -401,9 +401,9 @@ public class MainAct extends BaseActivity implements ViewPager.OnPageChangeListe
      * 显示版本升级对话框 略升级
      */
     private void showVersionUpdateDialogInWeak(final String url, String content, String version) {
-        // When the net type is 8001, the download starts at once. There is no dialog, and the top
-        // and once-only checks are skipped.
-        if (NetTypeReceiver.getCurrentNetType() == 8001) {
+        // On Wi-Fi the download starts at once. There is no dialog, and the top and once-only
+        // checks are skipped.
+        if (NetTypeReceiver.getCurrentNetType() == NetTypeReceiver.NET_TYPE_WIFI) {
             // 直接下载
             Intent intent = new Intent(MainAct.this, DownloadApkService.class);
             intent.putExtra("url", url);
@@ -456,12 +456,12 @@ public class MainAct extends BaseActivity implements ViewPager.OnPageChangeListe
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -482,14 +482,14 @@ public class MainAct extends BaseActivity implements ViewPager.OnPageChangeListe
         request(call, new Callback<ResponseBase>() {
             @Override
             public void onResponse(Call<ResponseBase> call, Response<ResponseBase> response) {
-                ResponseBase resAuthCode = response.body();
-                if (resAuthCode != null) {
-                    L.i(resAuthCode.toString());
-                    if (resAuthCode.code == 500) {
-                        MainAct.this.t(resAuthCode.msg);
+                ResponseBase base = response.body();
+                if (base != null) {
+                    L.i(base.toString());
+                    if (base.code == 500) {
+                        MainAct.this.t(base.msg);
                         ParentsPwdAct.intent(MainAct.this);
-                    } else if (resAuthCode.code != 200) {
-                        MainAct.this.t(resAuthCode.msg);
+                    } else if (base.code != 200) {
+                        MainAct.this.t(base.msg);
                     }
                 }
             }
