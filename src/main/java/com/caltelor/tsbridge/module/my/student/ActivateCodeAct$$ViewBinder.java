@@ -26,7 +26,7 @@ public class ActivateCodeAct$$ViewBinder<T extends ActivateCodeAct> implements V
     view = finder.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
     target.ivBack = finder.castView(view, R.id.iv_back, "field 'ivBack'");
     // Kept so unbind can clear this view's listener after the target fields are nulled.
-    inner.view2131230911 = view;
+    inner.ivBackView = view;
     // The debouncing listener drops a repeat tap that arrives while a click is still being
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class ActivateCodeAct$$ViewBinder<T extends ActivateCodeAct> implements V
     target.tvTitle = finder.castView(finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'"), R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.iv_pwd_visible, "field 'ivPwdVisible' and method 'onClick'");
     target.ivPwdVisible = finder.castView(view, R.id.iv_pwd_visible, "field 'ivPwdVisible'");
-    inner.view2131230934 = view;
+    inner.ivPwdVisibleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class ActivateCodeAct$$ViewBinder<T extends ActivateCodeAct> implements V
     target.etActivateCode = finder.castView(finder.findRequiredView(source, R.id.et_activatecode, "field 'etActivateCode'"), R.id.et_activatecode, "field 'etActivateCode'");
     view = finder.findRequiredView(source, R.id.tv_next, "field 'tvNext' and method 'onClick'");
     target.tvNext = finder.castView(view, R.id.tv_next, "field 'tvNext'");
-    inner.view2131231218 = view;
+    inner.tvNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,11 +65,11 @@ public class ActivateCodeAct$$ViewBinder<T extends ActivateCodeAct> implements V
   protected static class InnerUnbinder<T extends ActivateCodeAct> implements Unbinder {
     private T target;
 
-    View view2131230911;
+    View ivBackView;
 
-    View view2131230934;
+    View ivPwdVisibleView;
 
-    View view2131231218;
+    View tvNextView;
 
     protected InnerUnbinder(T target) {
       this.target = target;
@@ -83,13 +83,13 @@ public class ActivateCodeAct$$ViewBinder<T extends ActivateCodeAct> implements V
     }
 
     protected void unbind(T target) {
-      view2131230911.setOnClickListener(null);
+      ivBackView.setOnClickListener(null);
       target.ivBack = null;
       target.tvTitle = null;
-      view2131230934.setOnClickListener(null);
+      ivPwdVisibleView.setOnClickListener(null);
       target.ivPwdVisible = null;
       target.etActivateCode = null;
-      view2131231218.setOnClickListener(null);
+      tvNextView.setOnClickListener(null);
       target.tvNext = null;
     }
   }
